@@ -1,0 +1,108 @@
+package CHARON.gui.manager;
+
+import CHARON.gui.text.RmDocument;
+import CHARON.parser.importer.LineLocation;
+
+import java.io.FileReader;
+
+import javax.swing.JLabel;
+import javax.swing.text.Element;
+
+/**
+ * Selects a project line range in the editor frame of the file holding it, opening that file if
+ * needed.
+ */
+public class RmSelectEq {
+	int startOffset;
+
+	int endOffset;
+
+	RmtextJIFrame tif;
+
+	public RmSelectEq(CharonPM manager, MyJDesktopPane myDesktop,
+			JLabel statusLabel, int line, int column, int endline, int endcolumn) {
+		try {
+			// Map the line # to the source file, so included modules are handled.
+			line = findRealLine(manager, line);
+			// Each call resets tif, so both lines must lie in one file.
+			endline = findRealLine(manager, endline);
+
+			// Runs after findRealLine, which sets tif.
+			RmDocument doc = (RmDocument) tif.editor.getDocument();
+
+			startOffset = getOffset(doc, line, column);
+			endOffset = getOffset(doc, endline, endcolumn);
+
+			tif.editor.setCaretPosition(startOffset);
+			tif.editor.moveCaretPosition(endOffset);
+			tif.editor.getCaret().setSelectionVisible(true);
+			tif.editor.repaint();
+			String status = "Position Line # =" + line + " ; Column # ="
+					+ column;
+			statusLabel.setText(status);
+
+		} catch (Exception x) {
+			System.out.println("RmSelectEq" + x.getMessage());
+		}
+
+	}
+
+	/**
+	 * Lines and columns are 1-based: line 3, column 5, with the line starting at offset 40, gives
+	 * offset 44.
+	 */
+	public int getOffset(RmDocument doc, int endLine, int beginColumn) {
+
+		Element docElem = doc.getDefaultRootElement();
+		Element lineElem = docElem.getElement(endLine - 1);
+
+		int lineOffset = lineElem.getStartOffset();
+		return (lineOffset + beginColumn - 1);
+
+	}
+
+	/**
+	 * Returns the line within its own file and sets tif to that file's frame, loading the file
+	 * when it is not already open.
+	 */
+	public int findRealLine(CharonPM manager, int l) {
+		LineLocation ll;
+		ll = manager.projectStream.getSourceOfLine(l);
+		l = ll.getLine();
+		String theFileDir = ll.getDir();
+		String theFile = ll.getFileName();
+		try {
+			if (!manager.myDesktop.opened(theFile, theFileDir)) {
+				tif = new RmtextJIFrame(theFile);
+				manager.myDesktop.add(tif);
+				manager.myDesktop.revalidate();
+				tif.editor.getDocument().addUndoableEditListener(
+						manager.undoHandler);
+				FileReader in = new FileReader(theFileDir + theFile);
+				char[] buff = new char[4096];
+				int nch;
+				while ((nch = in.read(buff, 0, buff.length)) != -1) {
+					tif.editor.getDocument().insertString(
+							tif.editor.getDocument().getLength(),
+							new String(buff, 0, nch), null);
+				}
+				in.close();
+			} else {
+				tif = (RmtextJIFrame) manager.myDesktop.get(theFile, theFileDir);
+			}
+			manager.myDesktop.setSelected(tif);
+			tif.curFile = theFile;
+			tif.curFileDir = theFileDir;
+			manager.saveAction.setEnabled(true);
+			manager.saveAsAction.setEnabled(true);
+			manager.saveAllAction.setEnabled(true);
+			manager.copyAction.setEnabled(true);
+			manager.cutAction.setEnabled(true);
+			manager.deleteAction.setEnabled(true);
+			manager.pasteAction.setEnabled(true);
+		} catch (Exception x) {
+			System.out.println(x.getMessage());
+		}
+		return l;
+	}
+}

@@ -1,0 +1,460 @@
+package CHARON.gui.manager;
+
+import CHARON.simulator.RandomTest;
+
+import com.borland.jbcl.layout.VerticalFlowLayout;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.WindowConstants;
+
+/**
+ * Dialog that reports progress of random test generation: model totals on the left, trace and
+ * coverage counts on the right, two percentage bars, elapsed time, and Ok/Stop buttons. The
+ * window's close control does nothing, so Ok is the only way to dispose it.
+ */
+public class TestProgressDiag extends JDialog {
+  public CharonPM charonPM;
+  /**
+   * startingTime is in milliseconds; timeElapsed is in whole seconds.
+   */
+  long startingTime, timeElapsed;
+  JPanel panel1 = new JPanel();
+  FlowLayout flowLayout11 = new FlowLayout();
+  JProgressBar progressBarModeCovered = new JProgressBar();
+  JPanel statusPanel = new JPanel();
+  VerticalFlowLayout verticalFlowLayout3 = new VerticalFlowLayout();
+  JLabel jLabel2 = new JLabel();
+  JPanel jPanel1 = new JPanel();
+  JLabel jLabel1 = new JLabel();
+  JLabel progCoverlabel = new JLabel();
+  JPanel infoPanel = new JPanel();
+  JButton stopButton = new JButton();
+  FlowLayout flowLayout13 = new FlowLayout();
+  JPanel buttonPanel = new JPanel();
+  JButton okButton = new JButton();
+  BorderLayout borderLayout7 = new BorderLayout();
+  JPanel jPanel2 = new JPanel();
+  JPanel statusPanel1 = new JPanel();
+  JProgressBar progressBarTransCovered = new JProgressBar();
+  FlowLayout flowLayout12 = new FlowLayout();
+  JLabel jLabel3 = new JLabel();
+  JLabel progCoverlabel1 = new JLabel();
+  JLabel jLabel4 = new JLabel();
+  JLabel timeLabel = new JLabel();
+  JLabel timeUsedTextLabel = new JLabel();
+  JPanel timePanel = new JPanel();
+  FlowLayout timeFlowLayout = new FlowLayout();
+  VerticalFlowLayout verticalFlowLayout5 = new VerticalFlowLayout();
+  JPanel rightTextInfoPanel = new JPanel();
+  JPanel leftLine2Panel3 = new JPanel();
+  JPanel leftLine2Panel2 = new JPanel();
+  JPanel leftLine2Panel1 = new JPanel();
+  JLabel traceExamedLabel = new JLabel();
+  JLabel totalAgentText = new JLabel();
+  JLabel totalModeLabel = new JLabel();
+  JLabel transCoveredText = new JLabel();
+  BorderLayout borderLayout11 = new BorderLayout();
+  BorderLayout borderLayout10 = new BorderLayout();
+  JPanel leftTextInfoPanel = new JPanel();
+  JLabel totalTransText = new JLabel();
+  JPanel textInfoPanel4 = new JPanel();
+  JPanel leftLine2Panel = new JPanel();
+  JPanel rightLine2Panel = new JPanel();
+  JLabel totalTransLabel = new JLabel();
+  JLabel totalAtomicAgent = new JLabel();
+  JLabel modeCoveredText = new JLabel();
+  JLabel totalNonAtomicAgentText = new JLabel();
+  JLabel totalModeText = new JLabel();
+  JPanel rightLine3Panel2 = new JPanel();
+  JPanel rightLine3Panel1 = new JPanel();
+  JLabel transCoveredLabel = new JLabel();
+  JLabel totalAgentLabel = new JLabel();
+  JLabel traceGeneratedLabel = new JLabel();
+  BorderLayout borderLayout9 = new BorderLayout();
+  JLabel actionCoveredText = new JLabel();
+  BorderLayout borderLayout8 = new BorderLayout();
+  JLabel actionCoveredLabel = new JLabel();
+  BorderLayout borderLayout6 = new BorderLayout();
+  BorderLayout borderLayout5 = new BorderLayout();
+  BorderLayout borderLayout4 = new BorderLayout();
+  JLabel totalTracesGenerated = new JLabel();
+  BorderLayout borderLayout3 = new BorderLayout();
+  BorderLayout borderLayout2 = new BorderLayout();
+  BorderLayout borderLayout1 = new BorderLayout();
+  JLabel modeCoveredLabel = new JLabel();
+  JLabel totalAtomicAgent1 = new JLabel();
+  JLabel totalAtomicAgentText = new JLabel();
+  JPanel leftLine1Panel = new JPanel();
+  JPanel rightLine1Panel = new JPanel();
+  GridLayout gridLayout3 = new GridLayout();
+  JPanel rightLine3Panel = new JPanel();
+  GridLayout gridLayout2 = new GridLayout();
+  GridLayout gridLayout1 = new GridLayout();
+  JLabel totalTracesExamed = new JLabel();
+  /**
+   * Stays null until setRandomTestHandler is called; the Stop button checks for that.
+   */
+  RandomTest randomTest = null;
+  GridLayout gridLayout4 = new GridLayout();
+
+  /**
+   * The JDialog owner is thisCharonPM; the frame argument is never used. jbInit later replaces the
+   * given title with a fixed one and forces modality on. The setModal call after it restores the
+   * requested modality.
+   */
+  public TestProgressDiag(Frame frame, String title, boolean modal, CharonPM thisCharonPM) {
+    super(thisCharonPM, modal);
+    this.setTitle(title);
+    try {
+      charonPM = thisCharonPM;
+      jbInit();
+      pack();
+      this.setModal(modal);
+    }
+    catch(Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  public TestProgressDiag(CharonPM thisCharonPM) {
+    this(null, "", false, thisCharonPM);
+  }
+
+  public TestProgressDiag(Frame frame, boolean modal, CharonPM thisCharonPM) {
+    this(frame, "", modal, thisCharonPM);
+  }
+
+  void jbInit() throws Exception {
+    statusPanel.setBorder(BorderFactory.createEtchedBorder());
+    statusPanel.setLayout(verticalFlowLayout3);
+    jLabel2.setText("0%");
+    jPanel1.setLayout(flowLayout11);
+    jPanel1.setBorder(BorderFactory.createLineBorder(Color.black));
+    jLabel1.setText("100%");
+    progCoverlabel.setText("Percent. Mode Covered:");
+    infoPanel.setBorder(BorderFactory.createLineBorder(Color.black));
+    infoPanel.setLayout(gridLayout4);
+    stopButton.setText("Stop");
+    stopButton.addActionListener(new java.awt.event.ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+        stopButton_actionPerformed(e);
+        }
+      });
+    buttonPanel.setBorder(BorderFactory.createEtchedBorder());
+    buttonPanel.setLayout(flowLayout13);
+    okButton.setSelected(true);
+    okButton.setText("Ok");
+    okButton.addActionListener(new java.awt.event.ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+        okButton_actionPerformed(e);
+        }
+      });
+    // The window's close control is ignored; okButton_actionPerformed is the only path to
+    // dispose().
+    this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+    this.setResizable(false);
+    this.setEnabled(true);
+    this.setModal(true);
+    this.setTitle("Progress of Test Generation");
+    progressBarModeCovered.setRequestFocusEnabled(true);
+    timePanel.setLayout(timeFlowLayout);
+    timePanel.setRequestFocusEnabled(false);
+    timePanel.add(timeLabel, null);
+    timePanel.add(timeUsedTextLabel, null);
+    timeLabel.setText("Time Elapsed:");
+    timeUsedTextLabel.setText("0");
+    panel1.setLayout(borderLayout7);
+    jPanel2.setBorder(BorderFactory.createLineBorder(Color.black));
+    jPanel2.setLayout(flowLayout12);
+    statusPanel1.setBorder(BorderFactory.createEtchedBorder());
+    statusPanel1.setLayout(verticalFlowLayout5);
+    progressBarTransCovered.setRequestFocusEnabled(false);
+    jLabel3.setText("0%");
+    progCoverlabel1.setRequestFocusEnabled(false);
+    progCoverlabel1.setText("Percent. Trans. Covered:");
+    jLabel4.setText("100%");
+    rightTextInfoPanel.setBorder(BorderFactory.createRaisedBevelBorder());
+    rightTextInfoPanel.setLayout(gridLayout3);
+    leftLine2Panel3.setBorder(BorderFactory.createLineBorder(Color.black));
+    leftLine2Panel3.setLayout(borderLayout4);
+    leftLine2Panel2.setBorder(BorderFactory.createLineBorder(Color.black));
+    leftLine2Panel2.setLayout(borderLayout2);
+    leftLine2Panel1.setBorder(BorderFactory.createLineBorder(Color.black));
+    leftLine2Panel1.setLayout(borderLayout5);
+    traceExamedLabel.setText("     Traces Examined");
+    traceExamedLabel.setToolTipText("");
+    totalAgentText.setText("0");
+    totalAgentText.setToolTipText("");
+    totalModeLabel.setText("Total Modes");
+    transCoveredText.setText("0");
+    transCoveredText.setToolTipText("");
+    leftTextInfoPanel.setBorder(BorderFactory.createRaisedBevelBorder());
+    leftTextInfoPanel.setLayout(gridLayout2);
+    totalTransText.setText("0");
+    totalTransText.setToolTipText("");
+    // gridLayout1 keeps its default of one row, so the left and right info panels sit side by
+    // side.
+    textInfoPanel4.setLayout(gridLayout1);
+    leftLine2Panel.setBorder(BorderFactory.createLineBorder(Color.black));
+    leftLine2Panel.setLayout(borderLayout3);
+    rightLine2Panel.setLayout(borderLayout8);
+    rightLine2Panel.setBorder(BorderFactory.createLineBorder(Color.black));
+    totalTransLabel.setRequestFocusEnabled(false);
+    totalTransLabel.setText("Total Trans.");
+    totalAtomicAgent.setText("      Atomic");
+    totalAtomicAgent.setToolTipText("");
+    totalAtomicAgent.setRequestFocusEnabled(false);
+    modeCoveredText.setToolTipText("");
+    modeCoveredText.setText("0");
+    totalNonAtomicAgentText.setText("0");
+    totalNonAtomicAgentText.setToolTipText("");
+    totalModeText.setToolTipText("");
+    totalModeText.setText("0");
+    rightLine3Panel2.setBorder(BorderFactory.createLineBorder(Color.black));
+    rightLine3Panel2.setLayout(borderLayout11);
+    rightLine3Panel1.setLayout(borderLayout10);
+    rightLine3Panel1.setBorder(BorderFactory.createLineBorder(Color.black));
+    transCoveredLabel.setText("Trans. Covered");
+    transCoveredLabel.setToolTipText("");
+    totalAgentLabel.setRequestFocusEnabled(false);
+    totalAgentLabel.setToolTipText("");
+    totalAgentLabel.setText("Total Agents");
+    traceGeneratedLabel.setToolTipText("");
+    traceGeneratedLabel.setText("Traces Generated");
+    actionCoveredText.setText("0");
+    actionCoveredText.setToolTipText("");
+    actionCoveredLabel.setToolTipText("");
+    actionCoveredLabel.setText("Action Covered");
+    totalTracesGenerated.setToolTipText("");
+    totalTracesGenerated.setText("0");
+    modeCoveredLabel.setToolTipText("");
+    modeCoveredLabel.setText("Mode Covered");
+    totalAtomicAgent1.setRequestFocusEnabled(false);
+    totalAtomicAgent1.setToolTipText("");
+    totalAtomicAgent1.setText("      Compositional");
+    totalAtomicAgentText.setToolTipText("");
+    totalAtomicAgentText.setText("0");
+    leftLine1Panel.setBorder(BorderFactory.createLineBorder(Color.black));
+    leftLine1Panel.setLayout(borderLayout1);
+    rightLine1Panel.setBorder(BorderFactory.createLineBorder(Color.black));
+    rightLine1Panel.setLayout(borderLayout6);
+    // Five rows for the five right-hand lines: traces generated, traces examined, modes,
+    // transitions, actions covered.
+    gridLayout3.setRows(5);
+    rightLine3Panel.setBorder(BorderFactory.createLineBorder(Color.black));
+    rightLine3Panel.setLayout(borderLayout9);
+    // Five rows for the five left-hand lines. The add order below sets the row order: agents,
+    // atomic, compositional, modes, transitions.
+    gridLayout2.setRows(5);
+    totalTracesExamed.setText("0");
+    totalTracesExamed.setToolTipText("");
+    panel1.setMinimumSize(new Dimension(450, 400));
+    panel1.setOpaque(false);
+    panel1.setPreferredSize(new Dimension(450, 400));
+    // One column of five rows, holding the text grid, the transition bar, the mode bar with the
+    // timer, and the buttons. Four children fill it, so the last row stays empty.
+    gridLayout4.setRows(5);
+    gridLayout4.setColumns(1);
+    // panel1 goes in the content pane's South slot. Its fixed 450x400 preferred size is what
+    // pack() sizes the dialog to.
+    this.getContentPane().add(panel1, "South");
+    panel1.add(infoPanel, "North");
+    infoPanel.add(textInfoPanel4, null);
+    textInfoPanel4.add(leftTextInfoPanel, null);
+    leftTextInfoPanel.add(leftLine2Panel, null);
+    leftLine2Panel.add(totalAgentText, BorderLayout.EAST);
+    leftLine2Panel.add(totalAgentLabel, BorderLayout.WEST);
+    leftTextInfoPanel.add(leftLine1Panel, null);
+    leftLine1Panel.add(totalAtomicAgent, BorderLayout.CENTER);
+    leftLine1Panel.add(totalAtomicAgentText, BorderLayout.EAST);
+    leftTextInfoPanel.add(leftLine2Panel1, null);
+    leftLine2Panel1.add(totalAtomicAgent1, BorderLayout.CENTER);
+    leftLine2Panel1.add(totalNonAtomicAgentText, BorderLayout.EAST);
+    leftTextInfoPanel.add(leftLine2Panel3, null);
+    leftLine2Panel3.add(totalModeLabel, BorderLayout.CENTER);
+    leftLine2Panel3.add(totalModeText, BorderLayout.EAST);
+    leftTextInfoPanel.add(leftLine2Panel2, null);
+    leftLine2Panel2.add(totalTransText, BorderLayout.EAST);
+    leftLine2Panel2.add(totalTransLabel, BorderLayout.CENTER);
+    textInfoPanel4.add(rightTextInfoPanel, null);
+    rightTextInfoPanel.add(rightLine1Panel, null);
+    rightLine1Panel.add(traceGeneratedLabel, BorderLayout.CENTER);
+    rightLine1Panel.add(totalTracesGenerated, BorderLayout.EAST);
+    rightTextInfoPanel.add(rightLine2Panel, null);
+    rightLine2Panel.add(traceExamedLabel, BorderLayout.CENTER);
+    rightLine2Panel.add(totalTracesExamed, BorderLayout.EAST);
+    rightTextInfoPanel.add(rightLine3Panel, null);
+    rightLine3Panel.add(modeCoveredLabel, BorderLayout.CENTER);
+    rightLine3Panel.add(modeCoveredText, BorderLayout.EAST);
+    rightTextInfoPanel.add(rightLine3Panel1, null);
+    rightLine3Panel1.add(transCoveredLabel, BorderLayout.CENTER);
+    rightLine3Panel1.add(transCoveredText, BorderLayout.EAST);
+    rightTextInfoPanel.add(rightLine3Panel2, null);
+    rightLine3Panel2.add(actionCoveredLabel, BorderLayout.CENTER);
+    rightLine3Panel2.add(actionCoveredText, BorderLayout.EAST);
+    infoPanel.add(statusPanel1, null);
+    statusPanel1.add(progCoverlabel1, null);
+    statusPanel1.add(jPanel2, null);
+    jPanel2.add(jLabel3, null);
+    jPanel2.add(progressBarTransCovered, null);
+    jPanel2.add(jLabel4, null);
+    infoPanel.add(statusPanel, null);
+    statusPanel.add(progCoverlabel, null);
+    statusPanel.add(jPanel1, null);
+    statusPanel.add(timePanel, null);
+    jPanel1.add(jLabel2, null);
+    jPanel1.add(progressBarModeCovered, null);
+    jPanel1.add(jLabel1, null);
+    infoPanel.add(buttonPanel, null);
+    buttonPanel.add(okButton, null);
+    buttonPanel.add(stopButton, null);
+    // Adding totalAgentLabel again moves it from WEST to CENTER of the same panel, which lines it
+    // up with the other rows' labels. Without this line it stays at WEST.
+    leftLine2Panel.add(totalAgentLabel, BorderLayout.CENTER);
+  }
+
+  /**
+   * Must run before updateTimer, which measures from startingTime. Resetting timeElapsed to 0 lets
+   * the next whole second redraw the label.
+   */
+  public void startTimer() {
+    startingTime = System.currentTimeMillis();
+    timeElapsed = 0;
+    timeUsedTextLabel.setText("0:0:0");
+  }
+
+  void updateTimeLabel() {
+    long hours, minutes, seconds;
+
+    // Splits seconds into h:m:s with no zero padding, e.g. 3725 -> "1:2:5". Hours are not wrapped
+    // at 24.
+    hours = timeElapsed/3600;
+    minutes = (timeElapsed-hours*3600)/60;
+    seconds = timeElapsed-hours*3600-minutes*60;
+    timeUsedTextLabel.setText(Long.toString(hours)+":"+Long.toString(minutes)+":"+Long.toString(seconds));
+  }
+
+  public void updateTimer() {
+    long currentTime;
+    long curTimeElapsed;
+
+    currentTime = System.currentTimeMillis();
+    // Whole seconds since startTimer, truncated: 2999 ms gives 2. If startTimer was never called,
+    // startingTime is 0 and this counts from the epoch.
+    curTimeElapsed = (currentTime-startingTime)/1000;
+    // The label is redrawn only when the second count grows. Repeated calls within one second cost
+    // nothing, and a clock that steps backwards never lowers the display.
+    if (curTimeElapsed > timeElapsed) {
+      timeElapsed = curTimeElapsed;
+      updateTimeLabel();
+    }
+  }
+
+  void okButton_actionPerformed(ActionEvent e) {
+    this.dispose();
+  }
+
+  public void setTotalAgents(int numAgents) {
+    totalAgentText.setText(Integer.toString(numAgents));
+  }
+
+  public void setTotalModes(int numModes) {
+    totalModeText.setText(Integer.toString(numModes));
+  }
+
+  public void setTotalAtomicAgents(int numModes) {
+    totalAtomicAgentText.setText(Integer.toString(numModes));
+  }
+
+  public void setTotalTrans(int numTrans) {
+    totalTransText.setText(Integer.toString(numTrans));
+  }
+
+  public void setTotalNonAtomicAgents(int numModes) {
+    totalNonAtomicAgentText.setText(Integer.toString(numModes));
+  }
+
+  public void setModeCovered(int numModes) {
+    modeCoveredText.setText(Integer.toString(numModes));
+  }
+
+  public void setTransCovered(int numTrans) {
+    transCoveredText.setText(Integer.toString(numTrans));
+  }
+
+  public void setActionsCovered(int numActions) {
+    actionCoveredText.setText(Integer.toString(numActions));
+  }
+
+  public void setTraceGenerated(int traces) {
+    totalTracesGenerated.setText(Integer.toString(traces));
+  }
+
+  public void setTraceExamed(int traces) {
+    totalTracesExamed.setText(Integer.toString(traces));
+  }
+
+  /**
+   * Ok and Stop are kept mutually exclusive: at most one is enabled after either setOk or setStop.
+   */
+  public void setOk() {
+    okButton.setEnabled(true);
+    stopButton.setEnabled(false);
+  }
+
+  public void setStop() {
+    System.out.println("Set OK box");
+    stopButton.setEnabled(true);
+    okButton.setEnabled(false);
+  }
+
+  public void setProgressBarModeCovered(int percentage) {
+    // The accepted range 0..100 matches the bar's default bounds and the "0%" and "100%" labels
+    // beside it. An out-of-range value is reported on stdout and the bar keeps its previous value.
+    if (percentage >= 0 && percentage <= 100)
+      progressBarModeCovered.setValue(percentage);
+    else
+      System.out.println("Error: Invalid Value for Progress Bar");
+  }
+
+  /**
+   * Same range rule as the mode bar: only 0..100 is applied, and anything else leaves the bar
+   * unchanged.
+   */
+  public void setProgressBarTransCovered(int percentage) {
+    if (percentage >= 0 && percentage <= 100)
+      progressBarTransCovered.setValue(percentage);
+    else
+      System.out.println("Error: Invalid Value for Progress Bar");
+  }
+
+  void stopButton_actionPerformed(ActionEvent e) {
+    // Stop does nothing useful until setRandomTestHandler has supplied a generator. It sets the
+    // instance's stop flag and also the static finished and reset flags on RandomTest.
+    if (randomTest != null) {
+      randomTest.stopRandomTestFlag = true;
+      RandomTest.setFinishedFlag(true);
+      RandomTest.setResetFlag(true);
+    }
+    else
+      System.out.println("Error: Cannot stop the random test generator");
+  }
+
+  public void setRandomTestHandler(RandomTest randomTestHandler) {
+    randomTest = randomTestHandler;
+  }
+}

@@ -1,0 +1,19 @@
+package CHARON.parser;
+
+/**
+ * Node class; jjtAccept passes this concrete type to visit.
+ */
+public class ASTGuard extends SimpleNode {
+  public ASTGuard(int id) {
+    super(id);
+  }
+  
+  public ASTGuard(CharonParser p, int id) {
+    super(p, id);
+  }
+
+  /** Accept the visitor. **/
+  public Object jjtAccept(CharonParserVisitor visitor, Object data) {
+    return visitor.visit(this, data);
+  }
+}

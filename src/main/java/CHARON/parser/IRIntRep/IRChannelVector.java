@@ -1,0 +1,18 @@
+package CHARON.parser.IRIntRep;
+
+import java.util.Vector;
+
+/**
+ * A raw vector, so nothing checks that its elements are channels.
+ */
+public class IRChannelVector extends Vector implements VisitorHost {
+	
+	
+	public IRChannelVector(int i, int j) {
+		super(i,j);
+	}
+	
+	public Object Accept(IRIntRepVisitor visitor, Object data) {
+	        return visitor.visit(this, data);
+	 }
+}

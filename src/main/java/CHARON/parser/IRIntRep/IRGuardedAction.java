@@ -1,0 +1,32 @@
+package CHARON.parser.IRIntRep;
+
+public class IRGuardedAction extends IRObject
+{
+	// This class represents a guarded action that constraints the possible
+	// actions that may be taken at a given point of time.
+	private IRGuard guard;
+	private IRActionVector v;		
+	
+	public IRGuardedAction(IRGuard g, IRActionVector vec) {
+		guard = g; v = vec;
+	}
+
+	public IRGuard getGuard() { return guard; }
+	
+	public IRActionVector getActionVector() { return v; }
+	
+	public int numberOfActions() {
+		// A null action vector counts as zero actions.
+		if (v == null) return 0; else return v.size();
+	}
+	
+	public IRAction getAction(int i) throws IRException {
+		if (i < 0 || i >= v.size()) throw new IRException("IRGuardedAction: out of bounds");
+		else return (IRAction) v.get(i);
+	}
+
+	public String toString() {
+		// The vector prints in Vector's bracketed form, for example "when x > 0 [a, b]".
+		return "when " + guard.toString() + " " + v.toString();
+	}
+}

@@ -1,0 +1,46 @@
+package CHARON.parser.IRIntRep;
+
+public class IRModeRef extends IRObject implements VisitorHost {
+	private String					oldName;
+	private IRParamEvalList 		l;
+	private String 					newName;
+	
+	/**
+	 * The first argument is the new name and the second the referenced name, which is the reverse
+	 * of the field order.
+	 */
+	public IRModeRef(String s1 , String s2, IRParamEvalList list){
+		oldName = s2;
+		l=list;
+		newName = s1;		
+	}
+	
+	
+    /**
+     * The parameter list text is appended only when a list is present.
+     */
+    public String toString(){
+    	String s = new String("Mode Reference Name: ");
+		s = s.concat(newName);
+		s = s.concat("\nreferncing to: ");
+		s = s.concat(oldName);
+		if(l!=null) s = s.concat(l.toString());
+    	return s;
+    }
+    
+    public String getOldName(){
+    	return oldName;
+    }
+    
+    public String getNewName(){
+    	return newName;
+    }
+    
+    public IRParamEvalList getParamEvalList(){
+	    return l;
+    }
+
+	public Object Accept(IRIntRepVisitor visitor, Object data) {
+		return visitor.visit(this, data);
+	}
+}

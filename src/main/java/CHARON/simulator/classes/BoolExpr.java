@@ -1,0 +1,10 @@
+package CHARON.simulator.classes;
+
+/**
+ * Assert evaluates subclasses through a declared no-argument "assert" method returning Boolean.
+ */
+public class BoolExpr {
+	
+	public String name;
+	
+}
