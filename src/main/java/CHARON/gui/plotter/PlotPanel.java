@@ -4,7 +4,8 @@ import CHARON.gui.manager.CharonPM;
 import CHARON.gui.manager.MyJDesktopPane;
 import CHARON.gui.manager.RmSelectEq;
 import CHARON.parser.IRIntRep.IRGlobalInfo;
-import CHARON.parser.SimpleNode;
+import CHARON.parser.IRIntRep.IRTransition;
+import CHARON.parser.IRIntRep.IRTransitionVector;
 import CHARON.simulator.Simulation;
 
 import java.awt.BorderLayout;
@@ -20,6 +21,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.util.Iterator;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -461,38 +463,41 @@ public class PlotPanel extends JPanel implements ActionListener{
 			   "     yCoord = " + yCoord); 
 	int index=whichIndex(tk[0], xCoord, true);
 	System.out.println("time = "+tk[0].elementAt(index));
-	
-	//pick a random node and select its line
-	Object[] nodeIds=(g.getAllNodeIDs().keySet()).toArray();
-	int size=nodeIds.length;
-	int i=(int)(Math.random()*size);
-	String nodeId=(String)nodeIds[i];
-	System.out.println(nodeId);
-	SimpleNode n=(SimpleNode)g.getNode(nodeId);
-	int line;
-	// With no parse node for the id, line 1 is used.
-	if (n==null)
-	    line=1;
-	else
-	    line=n.getPosition().getLine();
-	System.out.println("line: "+line+"     "+n);
-	new RmSelectEq(manager, myDesktop, statusLabel, line, 1, line+1, 1);
 
-	if (selTrans==null)
+	if (selTrans==null || selTrans.size()==0)
 	    return;
 	//find the transition name
 	int tNum = (int)((yCoord-yRange[0])/interval);
 	if (tNum >= selTrans.size())
 	    tNum = selTrans.size()-1;
+	if (tNum < 0)
+	    tNum = 0;
 	System.out.println(tNum);
 	String name = (String)selTrans.elementAt(tNum);
 	name = name.substring(0,name.lastIndexOf("."));
 	int in = allTransNames.indexOf(name);
+	if (in==-1)
+	    return;
 
 	//find the nearest transition with this name
 	int index_t=whichIndex(trans[in], xCoord, false);
-	System.out.println("transition = "+((transition)trans[in].elementAt(index_t)).longname);	
+	transition t=(transition)trans[in].elementAt(index_t);
+	System.out.println("transition = "+t.longname);
 
+	// select its line: the IR transition of that name, preferably leaving the same submode
+	int line=-1;
+	for (Iterator it=g.getAllModes().iterator(); it.hasNext();){
+	    IRTransitionVector v=g.getMode((String)it.next()).getTransitions();
+	    for (int j=0; v!=null && j<v.size(); j++){
+		IRTransition tr=(IRTransition)v.elementAt(j);
+		if (tr.getTransitionName().equals(t.transName) && tr.getPosition()!=null &&
+		    (line==-1 || t.from.equals(tr.getSrcModeName())))
+		    line=tr.getPosition().getLine();
+	    }
+	}
+	System.out.println("line: "+line);
+	if (line!=-1)
+	    new RmSelectEq(manager, myDesktop, statusLabel, line, 1, line+1, 1);
     }
 
     /**
@@ -515,7 +520,7 @@ public class PlotPanel extends JPanel implements ActionListener{
 	}
 	double v2;
 	if (value<=v1)
-	    return 0;
+	    return begin;
 	if (isVar){
 	    v1 = Double.parseDouble((String)(String)v.elementAt(ind_high));//value at ind_high
 	}
