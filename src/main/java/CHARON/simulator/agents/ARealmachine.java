@@ -65,22 +65,22 @@ public class ARealmachine extends CompositeAgent {
 		putDiscreteVar(dec);
 		// These are only registered here, with no reset. The subagents reset the values they
 		// write.
-		putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_coffee_on"), "Discrete") +getNewName("ack_coffee_on")));
-        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_money_inc"), "Discrete") +getNewName("ack_money_inc")));
-        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_coffee_done"), "Discrete") +getNewName("ack_coffee_done")));
-        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_money_off"), "Discrete") +getNewName("ack_money_off")));
-        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_coffee_coffee"), "Discrete") +getNewName("ack_coffee_coffee")));
-        putReadVar(getDiscreteVar(getPathName(getNewName("done"), "Discrete") +getNewName("done")));
-        putReadVar(getDiscreteVar(getPathName(getNewName("inc"), "Discrete") +getNewName("inc")));
-        putReadVar(getDiscreteVar(getPathName(getNewName("coffee"), "Discrete") +getNewName("coffee")));
-        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_coffee_inc"), "Discrete") +getNewName("ack_coffee_inc")));
-        putReadVar(getDiscreteVar(getPathName(getNewName("poweroff"), "Discrete") +getNewName("poweroff")));
-        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_coffee_off"), "Discrete") +getNewName("ack_coffee_off")));
-        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_money_coffee"), "Discrete") +getNewName("ack_money_coffee")));
-        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_money_on"), "Discrete") +getNewName("ack_money_on")));
-        putReadWriteVar(getDiscreteVar(getPathName(getNewName("priority"), "Discrete") +getNewName("priority")));
-        putReadVar(getDiscreteVar(getPathName(getNewName("poweron"), "Discrete") +getNewName("poweron")));
-        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_money_done"), "Discrete") +getNewName("ack_money_done")));
+		putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_coffee_on")!=null ? getNewName("ack_coffee_on") : "ack_coffee_on", "Discrete") +(getNewName("ack_coffee_on")!=null ? getNewName("ack_coffee_on") : "ack_coffee_on")));
+        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_money_inc")!=null ? getNewName("ack_money_inc") : "ack_money_inc", "Discrete") +(getNewName("ack_money_inc")!=null ? getNewName("ack_money_inc") : "ack_money_inc")));
+        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_coffee_done")!=null ? getNewName("ack_coffee_done") : "ack_coffee_done", "Discrete") +(getNewName("ack_coffee_done")!=null ? getNewName("ack_coffee_done") : "ack_coffee_done")));
+        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_money_off")!=null ? getNewName("ack_money_off") : "ack_money_off", "Discrete") +(getNewName("ack_money_off")!=null ? getNewName("ack_money_off") : "ack_money_off")));
+        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_coffee_coffee")!=null ? getNewName("ack_coffee_coffee") : "ack_coffee_coffee", "Discrete") +(getNewName("ack_coffee_coffee")!=null ? getNewName("ack_coffee_coffee") : "ack_coffee_coffee")));
+        putReadVar(getDiscreteVar(getPathName(getNewName("done")!=null ? getNewName("done") : "done", "Discrete") +(getNewName("done")!=null ? getNewName("done") : "done")));
+        putReadVar(getDiscreteVar(getPathName(getNewName("inc")!=null ? getNewName("inc") : "inc", "Discrete") +(getNewName("inc")!=null ? getNewName("inc") : "inc")));
+        putReadVar(getDiscreteVar(getPathName(getNewName("coffee")!=null ? getNewName("coffee") : "coffee", "Discrete") +(getNewName("coffee")!=null ? getNewName("coffee") : "coffee")));
+        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_coffee_inc")!=null ? getNewName("ack_coffee_inc") : "ack_coffee_inc", "Discrete") +(getNewName("ack_coffee_inc")!=null ? getNewName("ack_coffee_inc") : "ack_coffee_inc")));
+        putReadVar(getDiscreteVar(getPathName(getNewName("poweroff")!=null ? getNewName("poweroff") : "poweroff", "Discrete") +(getNewName("poweroff")!=null ? getNewName("poweroff") : "poweroff")));
+        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_coffee_off")!=null ? getNewName("ack_coffee_off") : "ack_coffee_off", "Discrete") +(getNewName("ack_coffee_off")!=null ? getNewName("ack_coffee_off") : "ack_coffee_off")));
+        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_money_coffee")!=null ? getNewName("ack_money_coffee") : "ack_money_coffee", "Discrete") +(getNewName("ack_money_coffee")!=null ? getNewName("ack_money_coffee") : "ack_money_coffee")));
+        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_money_on")!=null ? getNewName("ack_money_on") : "ack_money_on", "Discrete") +(getNewName("ack_money_on")!=null ? getNewName("ack_money_on") : "ack_money_on")));
+        putReadWriteVar(getDiscreteVar(getPathName(getNewName("priority")!=null ? getNewName("priority") : "priority", "Discrete") +(getNewName("priority")!=null ? getNewName("priority") : "priority")));
+        putReadVar(getDiscreteVar(getPathName(getNewName("poweron")!=null ? getNewName("poweron") : "poweron", "Discrete") +(getNewName("poweron")!=null ? getNewName("poweron") : "poweron")));
+        putReadWriteVar(getDiscreteVar(getPathName(getNewName("ack_money_done")!=null ? getNewName("ack_money_done") : "ack_money_done", "Discrete") +(getNewName("ack_money_done")!=null ? getNewName("ack_money_done") : "ack_money_done")));
         // One Vector instance is passed to both subagents. It is cleared before each one, so each
         // gets an empty parameter list.
         params.removeAllElements();

@@ -373,10 +373,11 @@ public class Agent {
 	}
 	
 	/**
-	 * Read-write variables are recorded only in readVars.
+	 * Read-write variables are recorded in both readVars and writeVars.
 	 */
 	public void putReadWriteVar(Object a) {
 		readVars.addElement(a);
+		writeVars.addElement(a);
 	}
 	
 	public void putWriteVar(Object a) {

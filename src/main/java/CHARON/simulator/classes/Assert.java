@@ -32,7 +32,7 @@ public class Assert {
 			if (((Assert) eqns.elementAt(i)).id == id) {
 				try {
 					result = (Boolean) (((Assert) eqns.elementAt(i)).bexpr
-							.getClass().getDeclaredMethod("assert",
+							.getClass().getDeclaredMethod("assertCharon",
 									new Class[0]).invoke(
 													((Assert) eqns.elementAt(i)).bexpr,
 													new Class[0]));

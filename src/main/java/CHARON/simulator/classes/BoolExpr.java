@@ -1,7 +1,7 @@
 package CHARON.simulator.classes;
 
 /**
- * Assert evaluates subclasses through a declared no-argument "assert" method returning Boolean.
+ * Assert evaluates subclasses through a declared no-argument "assertCharon" method returning Boolean.
  */
 public class BoolExpr {
 	

@@ -90,8 +90,7 @@ public class CompositeAgent extends Agent {
 	}
 	
 	/**
-	 * Appends to and returns the given vector, descending depth-first into subagents that pass the
-	 * class test. Order follows HashMap key iteration, so it is not stable between runs.
+	 * Appends to and returns the given vector, descending depth-first into composite subagents. Order follows HashMap key iteration, so it is not stable between runs.
 	 */
 	public Vector addInstantiatedSubagent(Vector agents) {
 		// collects all subagents, descending into composite ones
@@ -99,7 +98,7 @@ public class CompositeAgent extends Agent {
 		while (subItr.hasNext()) {
 			String subName = (String)subItr.next();
 			agents.addElement(subAgents.get(subName));
-			if (getClass().getSuperclass().isInstance(subAgents.get(subName)))
+			if (subAgents.get(subName) instanceof CompositeAgent)
 				agents = ((CompositeAgent)subAgents.get(subName)).addInstantiatedSubagent(agents);
 		}
 		return agents;

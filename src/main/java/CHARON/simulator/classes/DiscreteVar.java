@@ -49,9 +49,9 @@ public class DiscreteVar extends Variable implements Cloneable {
     	copiedDV.shared = shared;
     	copiedDV.ownerID = ownerID;
     	
-    	// A fresh copy with cid -1 takes this variable's id; otherwise it takes this variable's
-    	// cid.
-    	if (copiedDV.cid ==-1) copiedDV.cid = id;
+    	// An original (cid -1) gives its copy its own id; a copy passes its cid on, so copies of
+    	// copies point back to the same variable.
+    	if (cid ==-1) copiedDV.cid = id;
     	else copiedDV.cid = cid;
 		return copiedDV;
     }

@@ -112,12 +112,12 @@ public class Mode
     
 	/**
 	 * Entry points are keyed by name, so a second point with the same name replaces the first. The
-	 * point named "de" also becomes the default entry.
+	 * point named "dE" also becomes the default entry.
 	 */
 	public void putEntryPoint(EntryPoint entry) 
 	{ 
 		entryPoints.put(entry.getName(), entry);
-		if(entry.getName().equals("de"))
+		if(entry.getName().equals("dE"))
    	    	{
 	    		defaultEntry = entry;
 		}
@@ -139,12 +139,12 @@ public class Mode
 	}
 
 	/**
-	 * Exit points are keyed by name, and the one named "dx" also becomes the default exit.
+	 * Exit points are keyed by name, and the one named "dX" also becomes the default exit.
 	 */
 	public void putExitPoint(ExitPoint exit) 
 	{ 
 		exitPoints.put(exit.getName(), exit);
-		if(exit.getName().equals("dx"))
+		if(exit.getName().equals("dX"))
     		{
 			defaultExit = exit;
     		}

@@ -14,9 +14,9 @@ public class Point
 		// The counter is static and shared by all points, so ids run 0, 1, 2 in creation order.
 		this.id = this.serialNumber;               // Serial number of point
 		this.serialNumber++;
-		// "de" and "dx" are the names Mode treats as the default entry and exit. A null name
+		// "dE" and "dX" are the names Mode treats as the default entry and exit. A null name
 		// throws here.
-		if(name.equals("de") || name.equals("dx")) // If name of point =de or dx then point is default
+		if(name.equals("dE") || name.equals("dX")) // If name of point =dE or dX then point is default
 			this.defaultPoint = true;
 	}
 
