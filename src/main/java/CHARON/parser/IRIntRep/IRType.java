@@ -1,0 +1,75 @@
+package CHARON.parser.IRIntRep;
+
+/**
+ * A type: its code (REAL 9, INT 10, BOOL 11, USERDEF 12, see TypeConstants) and its text, e.g.
+ * "real" or the name of a record or extern type.
+ */
+public class IRType extends IRObject implements VisitorHost {
+	protected int type;
+	protected String s;
+	protected boolean isArray;
+
+	/**
+	 * Copies the code, the text and the array flag.
+	 */
+	public IRType(IRType t) {
+		type = t.getType();
+		s = t.getTypeStr();
+		isArray = t.isArray();
+	}
+
+	public IRType(int t, String str) {
+		type = t;
+		s = str;
+	}
+
+	/**
+	 * 9, 10 and 11 get their names "real", "int" and "bool"; any other code has no text.
+	 */
+	public IRType(int t) {
+		type = t;
+		if (t == 9) s = "real";
+		else if (t == 10) s = "int";
+		else if (t == 11) s = "bool";
+	}
+
+	/**
+	 * "real", "int" and "bool" get their codes; any other name is a user-defined type (12).
+	 */
+	public IRType(String str) {
+		this(str.equals("real") ? 9 : str.equals("int") ? 10 : str.equals("bool") ? 11 : 12, str);
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public String getTypeStr() {
+		return s;
+	}
+
+	public boolean isArray() {
+		return isArray;
+	}
+
+	/**
+	 * Equal code and text.
+	 */
+	public boolean equals(Object o) {
+		if (!(o instanceof IRType)) return false;
+		IRType t = (IRType) o;
+		return type == t.getType() && (s == null ? t.getTypeStr() == null : s.equals(t.getTypeStr()));
+	}
+
+	public int hashCode() {
+		return type;
+	}
+
+	public String toString() {
+		return s;
+	}
+
+	public Object Accept(IRIntRepVisitor visitor, Object data) {
+		return visitor.visit(this, data);
+	}
+}
