@@ -108,9 +108,8 @@ public class Alarm {
     public static double top() {
         int size = alarmV.size();
         if (size > 0) {
-            // dealer pushes this level again, so each call to top adds one more copy of the front
-            // alarm.
-            int a = ((Integer) alarmV.firstElement()).intValue();
+            // dealer pushes this level again, so it is taken off first.
+            int a = ((Integer) alarmV.remove(0)).intValue();
             return dealer(a);
         } else return -1.0;
     }

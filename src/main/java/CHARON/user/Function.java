@@ -26,9 +26,10 @@ public class Function{
 	
 	
 	static public double volume(double currTime){
-		// Uses the rate from the last flowRate call. prevTime is read here but not advanced.
+		// Uses the rate from the last flowRate call since the previous call.
 		// Example: 30 time units at rate 6 add 3.
 		infusionVolume += (currTime-prevTime)*infusionFlowRate/60;
+		prevTime = currTime;
 		return infusionVolume;
 	}
   

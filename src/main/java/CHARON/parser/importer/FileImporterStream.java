@@ -47,7 +47,7 @@ public class FileImporterStream extends InputStream
         while(br.ready())
         {
         	String fn = br.readLine();
-        	if(fn != null)
+        	if(fn != null && fn.length() > 0)
         		files.addElement(fn);
         }
         br.close();
@@ -56,9 +56,9 @@ public class FileImporterStream extends InputStream
 	}
 
 	/**
-	 * Reads the file list from path itself. projectDir becomes the text before the last separator,
-	 * with either slash accepted. The index found on the normalized copy also fits path, since
-	 * replace keeps the length.
+	 * Reads the file list from path itself. projectDir becomes the text up to and including the
+	 * last separator, with either slash accepted. The index found on the normalized copy also fits
+	 * path, since replace keeps the length.
 	 */
 	public FileImporterStream(String path) throws IOException
 	{
@@ -66,14 +66,14 @@ public class FileImporterStream extends InputStream
 		fileName = fileName.replace('\\', File.separatorChar);
 		fileName = fileName.replace('/', File.separatorChar);
 		int j = fileName.lastIndexOf(File.separatorChar);
-		projectDir = path.substring(0, j);
+		projectDir = path.substring(0, j+1);
 		files = new Vector();
         BufferedReader br = new BufferedReader(new FileReader(path));
 		// read the file list
         while(br.ready())
         {
         	String fn = br.readLine();
-        	if(fn != null)
+        	if(fn != null && fn.length() > 0)
         		files.addElement(fn);
         }
         br.close();
@@ -211,6 +211,8 @@ public class FileImporterStream extends InputStream
 					bis = new BufferedInputStream(new FileInputStream(fo.getFullFileName()));
 				}
 				catch(FileNotFoundException ex){System.out.println(" read:   File not found: "+fo.getFullFileName());}
+				// go on with the first byte of the next file
+				return read();
 			}
 		}
 		else
