@@ -38,8 +38,8 @@ public class ErrorListPanel extends JPanel {
                 // A line of -1 has no position to select.
                 if(l != -1) {
                     try {
-                        // Line 12 passes 12, 0, 13, 0.
-                        new RmSelectEq(manager, manager.myDesktop, statusLabel, l, 0, l+1, 0);
+                        // Line 12 passes 12, 1, 13, 1: columns are 1-based.
+                        new RmSelectEq(manager, manager.myDesktop, statusLabel, l, 1, l+1, 1);
                     }
                      catch(Exception x) {
                         System.out.println(x.getMessage());

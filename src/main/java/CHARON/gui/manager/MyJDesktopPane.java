@@ -59,14 +59,14 @@ public class MyJDesktopPane extends JPanel implements ChangeListener {
 	}
 
 	/**
-	 * Every frame on the desktop must be an RmtextJIFrame here, or the cast throws; opened() skips
-	 * other frames. Returns null when nothing matches.
+	 * Like opened(), frames other than editors are skipped. Returns null when nothing matches.
 	 */
 	public JInternalFrame get(String file, String dir) {
 		JInternalFrame[] allFr = desktop.getAllFrames();
 		for(int i=0;i<allFr.length;i++) {
+			if(!(allFr[i] instanceof RmtextJIFrame)) continue;
 			RmtextJIFrame fr = (RmtextJIFrame)allFr[i];
-			if(fr.curFile.equals(file) && fr.curFileDir.equals(dir)) return fr;
+			if(file.equals(fr.curFile) && dir.equals(fr.curFileDir)) return fr;
 		}
 		return null;
 	}
@@ -84,7 +84,7 @@ public class MyJDesktopPane extends JPanel implements ChangeListener {
 		for(int i=0;i<allFr.length;i++) {
 			if(allFr[i] instanceof RmtextJIFrame) {
 				RmtextJIFrame fr = (RmtextJIFrame)allFr[i];
-				if(fr.curFile.equals(file) && fr.curFileDir.equals(dir)) return true;
+				if(file.equals(fr.curFile) && dir.equals(fr.curFileDir)) return true;
 			}
 		}
 		return false;
@@ -96,6 +96,8 @@ public class MyJDesktopPane extends JPanel implements ChangeListener {
 		JInternalFrame selectedFrame = desktop.getAllFramesInLayer(JLayeredPane.DEFAULT_LAYER.intValue())[0];
 		if(selectedFrame instanceof RmtextJIFrame) {
 			((RmtextJIFrame)selectedFrame).save();
+			// The first save of a new file renames the frame, so its tab follows.
+			tabs.setTitleAt(tabs.indexOfComponent((MyTab)selectedFrame.getClientProperty("tab")),selectedFrame.getTitle());
 		}
 	}
 	

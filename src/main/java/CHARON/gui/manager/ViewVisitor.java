@@ -465,7 +465,7 @@ private void addStandardAgentInfo(DefaultMutableTreeNode r, IRAgent a) {
 	chan = new DefaultMutableTreeNode("channels");
 	r.add(chan);
 
-	variableIterator(set.iterator(), a.getDiscreteVarsMapping(), chan);
+	variableIterator(set.iterator(), a.getChannelsMapping(), chan);
 
      }
 
@@ -988,7 +988,7 @@ public Object visit(IRMode m, Object root) {
 
 	   ProjectWindowObject o = new ProjectWindowObject(ref.getNewName(), ref);
 
-	   DefaultMutableTreeNode n = new DefaultMutableTreeNode(ref.getNewName());
+	   DefaultMutableTreeNode n = new DefaultMutableTreeNode(o);
 	   subModes.add(n);
            ref.Accept(this, n);   // esp. adds actual parameters substitutes
         }

@@ -111,6 +111,7 @@ public class RmToken extends Token implements Serializable {
 	public final static RmToken.Token1 AGENT = new RmToken.Token1(CharonParserConstants.tokenImage[12],12);
 	public final static RmToken.Token1 ALGE = new RmToken.Token1(CharonParserConstants.tokenImage[13],13);
 	public final static RmToken.Token1 ANALOG = new RmToken.Token1(CharonParserConstants.tokenImage[14],14);
+	public final static RmToken.Token1 ASSERT = new RmToken.Token1(CharonParserConstants.tokenImage[17],17);
 	public final static RmToken.Token1 BOOL = new RmToken.Token1(CharonParserConstants.tokenImage[19],19);
 	public final static RmToken.Token1 CHANNEL = new RmToken.Token1(CharonParserConstants.tokenImage[20],20);
 	public final static RmToken.Token1 COLD = new RmToken.Token1(CharonParserConstants.tokenImage[21],21);
@@ -185,7 +186,7 @@ public class RmToken extends Token implements Serializable {
 	 * These arrays must stay below the constants they list. Static fields initialise in textual
 	 * order, so moving an array above them would fill it with nulls.
 	 */
-	static RmToken[] token1a = 	{	AGENT, ALGE, ANALOG, BOOL, CHANNEL, COLD,
+	static RmToken[] token1a = 	{	AGENT, ALGE, ANALOG, ASSERT, BOOL, CHANNEL, COLD,
 																D, DIFF, DISCRETE, DO, DOT, DOUBLEDOTS,
 																ENTRY, EOF, EXCLUSIVE, EXIT, EXTERN,
 																FORMAL_COMMENT, FROM,
@@ -210,7 +211,7 @@ public class RmToken extends Token implements Serializable {
 	static RmToken[] token9a = 	{	FALSE, ID, INT_NUM, REAL_NUM
 														};
 	/**
-	 * This array holds every constant declared above exactly once: 73 entries, versus 45, 10, 7, 7
+	 * This array holds every constant declared above exactly once: 74 entries, versus 46, 10, 7, 7
 	 * and 4 in the per-class arrays. A new constant has to be added both here and to the array for
 	 * its class.
 	 */
@@ -220,7 +221,7 @@ public class RmToken extends Token implements Serializable {
 																BOOL, EXTERN, INT, REAL,
 																COMMA, LBRACE, RBRACE, LBRACKET, RBRACKET, LPAREN, RPAREN,
 																SEMICOLON,
-																EQ, GE, GT, ISEMPTY, LE, LT, NE, AGENT, ALGE, ANALOG, CHANNEL,
+																EQ, GE, GT, ISEMPTY, LE, LT, NE, AGENT, ALGE, ANALOG, ASSERT, CHANNEL,
 																COLD, D, _DEFAULT, DIFF, DISCRETE, DO, DOT, DOUBLEDOTS, ENTRY,
 																EXCLUSIVE, EXIT, FROM, HIDE, HOT, IN, INIT, INV, MACRO, MODE,
 																OF, PRIVATE, READ, RECEIVE, SEND, SHARED, STRUC, TO, TRANS,

@@ -1,0 +1,294 @@
+package CHARON.gui.manager;
+
+import CHARON.gui.extensions.Action;
+import CHARON.gui.extensions.ImIcon;
+import CHARON.gui.extensions.JAButton;
+import CHARON.gui.extensions.JAMenuItem;
+import CHARON.gui.extensions.JToolBarSep;
+import CHARON.parser.CharonParser;
+import CHARON.parser.IRIntRep.IRGlobalInfo;
+import CHARON.parser.importer.FileImporterStream;
+
+import java.awt.BorderLayout;
+import java.awt.FileDialog;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JSplitPane;
+import javax.swing.JToolBar;
+import javax.swing.event.UndoableEditListener;
+import javax.swing.undo.UndoManager;
+
+/**
+ * The main window (project manager): a tool bar and menus, a desktop of editor frames and the
+ * project window, the error list of the last parse below it, and a status line. Without a project,
+ * Parse reads the file of the current editor; with one, the project's files in their order.
+ */
+public class CharonPM extends JFrame {
+	public static JLabel statusLabel = new JLabel(" ");
+	public static ImIcon mochaIcon = new ImIcon("mocha");
+	public static JCheckBoxMenuItem parseJCBMItem = new JCheckBoxMenuItem("Parse while typing", true);
+	public static JCheckBoxMenuItem popupJCBMItem = new JCheckBoxMenuItem("Hint pop-ups", false);
+
+	// IR of the last successful parse, null before it
+	public IRGlobalInfo g = null;
+	// project entries, in the order of the Files tab
+	public Vector files = new Vector();
+	// the stream of the last parse; maps its lines back to files
+	public FileImporterStream projectStream = null;
+	public MyJDesktopPane myDesktop = new MyJDesktopPane();
+	UndoManager undo = new UndoManager();
+	public UndoableEditListener undoHandler = e -> undo.addEdit(e.getEdit());
+	public String fileSeparator = File.separator;
+	// ends with a separator
+	public String projectDir = System.getProperty("user.dir") + File.separator;
+	// name of the open project without ".prj"; null when there is none
+	String projectName = null;
+	ProjectJIFrame projectFrame = null;
+	JPanel errorPanel = new JPanel(new BorderLayout());
+
+	public Action newAction = new PMAction("New", "new", true, () -> show(new RmtextJIFrame("Untitled")));
+	public Action openAction = new PMAction("Open", "open", true, () -> {
+		FileDialog fd = choose("Open", FileDialog.LOAD);
+		if (fd != null) open(fd.getDirectory(), fd.getFile());
+	});
+	public Action saveAction = new PMAction("Save", "save", false, () -> myDesktop.saveSelectedFrame());
+	public Action saveAsAction = new PMAction("Save As", null, false, () -> myDesktop.saveAsSelectedFrame());
+	public Action saveAllAction = new PMAction("Save All", "saveall", false, () -> myDesktop.saveAllFrames());
+	public Action cutAction = new PMAction("Cut", "cut", false, () -> current().editor.cut());
+	public Action copyAction = new PMAction("Copy", "copy", false, () -> current().editor.copy());
+	public Action pasteAction = new PMAction("Paste", "paste", false, () -> current().editor.paste());
+	public Action deleteAction = new PMAction("Delete", "delete", false, () -> current().editor.replaceSelection(""));
+	public Action undoAction = new PMAction("Undo", "undo", true, () -> undo.undo());
+	public Action redoAction = new PMAction("Redo", "redo", true, () -> undo.redo());
+	public Action newProjectAction = new PMAction("New Project", null, true, () -> {
+		FileDialog fd = choose("New Project", FileDialog.SAVE);
+		if (fd == null) return;
+		setProject(fd.getDirectory(), fd.getFile(), new Vector());
+		saveProject();
+	});
+	public Action openProjectAction = new PMAction("Open Project", null, true, () -> {
+		FileDialog fd = choose("Open Project", FileDialog.LOAD);
+		if (fd == null) return;
+		String name = fd.getFile().replaceAll("\\.prj$", "");
+		projectStream = new FileImporterStream(fd.getDirectory(), name);
+		setProject(fd.getDirectory(), name, projectStream.getFiles());
+	});
+	public Action saveProjectAction = new PMAction("Save Project", null, true, () -> saveProject());
+	public Action addFileAction = new PMAction("Add File", null, true, () -> {
+		FileDialog fd = choose("Add File", FileDialog.LOAD);
+		if (fd == null || projectName == null) return;
+		String dir = fd.getDirectory().equals(projectDir) ? "" : fd.getDirectory();
+		projectFrame.addToFiles(dir + fd.getFile());
+	});
+	public Action removeFileAction = new PMAction("Remove File", null, true, () -> {
+		if (projectName != null) projectFrame.deleteFromFiles();
+	});
+	public Action parseAction = new PMAction("Parse", "parse", true, () -> parse());
+	public Action exitAction = new PMAction("Exit", null, true, () -> System.exit(0));
+
+	public CharonPM() {
+		super("Charon");
+		setIconImage(mochaIcon.getImage());
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
+
+		// To add a command: define a PMAction above and list it in a menu (and the tool bar) here.
+		JMenuBar bar = new JMenuBar();
+		bar.add(menu("File", newAction, openAction, saveAction, saveAsAction, saveAllAction, null,
+				newProjectAction, openProjectAction, saveProjectAction, addFileAction, removeFileAction, null, exitAction));
+		bar.add(menu("Edit", undoAction, redoAction, null, cutAction, copyAction, pasteAction, deleteAction, null,
+				parseJCBMItem, popupJCBMItem));
+		bar.add(menu("Tools", parseAction));
+		setJMenuBar(bar);
+
+		JToolBar tools = new JToolBar();
+		Action[] buttons = { newAction, openAction, saveAction, saveAllAction, null, cutAction, copyAction,
+				pasteAction, deleteAction, null, undoAction, redoAction, null, parseAction };
+		for (int i = 0; i < buttons.length; i++)
+			tools.add(buttons[i] == null ? new JToolBarSep() : new JAButton(buttons[i]));
+
+		JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, myDesktop, errorPanel);
+		split.setResizeWeight(0.8);
+		getContentPane().add("North", tools);
+		getContentPane().add("Center", split);
+		getContentPane().add("South", statusLabel);
+		setSize(1000, 700);
+		split.setDividerLocation(520);
+	}
+
+	public static void main(String args[]) {
+		new CharonPM().setVisible(true);
+	}
+
+	/**
+	 * Items are actions, other menu items, or null for a separator.
+	 */
+	JMenu menu(String name, Object... items) {
+		JMenu m = new JMenu(name);
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] == null) m.addSeparator();
+			else if (items[i] instanceof Action) m.add(new JAMenuItem((Action) items[i]));
+			else m.add((JMenuItem) items[i]);
+		}
+		return m;
+	}
+
+	/**
+	 * Shows a file dialog; null when it was cancelled.
+	 */
+	FileDialog choose(String title, int mode) {
+		FileDialog fd = new FileDialog(this, title, mode);
+		fd.setDirectory(projectDir);
+		fd.setVisible(true);
+		return fd.getFile() == null ? null : fd;
+	}
+
+	/**
+	 * Puts an editor on the desktop, selects it and enables the edit and save actions.
+	 */
+	void show(RmtextJIFrame tif) {
+		myDesktop.add(tif);
+		tif.editor.getDocument().addUndoableEditListener(undoHandler);
+		myDesktop.setSelected(tif);
+		Action[] a = { saveAction, saveAsAction, saveAllAction, copyAction, cutAction, deleteAction, pasteAction };
+		for (int i = 0; i < a.length; i++)
+			a[i].setEnabled(true);
+	}
+
+	/**
+	 * Opens dir+file in an editor, or selects its editor if it is open already.
+	 */
+	public RmtextJIFrame open(String dir, String file) throws Exception {
+		RmtextJIFrame tif = (RmtextJIFrame) myDesktop.get(file, dir);
+		if (tif != null) {
+			myDesktop.setSelected(tif);
+			return tif;
+		}
+		tif = new RmtextJIFrame(file);
+		tif.editor.getDocument().insertString(0, new String(Files.readAllBytes(new File(dir, file).toPath())), null);
+		tif.editor.setCaretPosition(0);
+		tif.curFile = file;
+		tif.curFileDir = dir;
+		show(tif);
+		statusLabel.setText("Opened " + dir + file);
+		return tif;
+	}
+
+	/**
+	 * The selected editor, else the front-most one; null when no editor is open.
+	 */
+	RmtextJIFrame current() {
+		JInternalFrame[] all = myDesktop.desktop.getAllFrames();
+		if (myDesktop.desktop.getSelectedFrame() instanceof RmtextJIFrame)
+			return (RmtextJIFrame) myDesktop.desktop.getSelectedFrame();
+		for (int i = 0; i < all.length; i++)
+			if (all[i] instanceof RmtextJIFrame) return (RmtextJIFrame) all[i];
+		return null;
+	}
+
+	void setProject(String dir, String name, Vector f) {
+		projectDir = dir;
+		projectName = name.replaceAll("\\.prj$", "");
+		files = f;
+		g = null;
+		showProject(projectName);
+	}
+
+	void saveProject() throws Exception {
+		if (projectName == null) return;
+		FileWriter out = new FileWriter(projectDir + projectName + ".prj");
+		for (int i = 0; i < files.size(); i++)
+			out.write(files.elementAt(i) + "\n");
+		out.close();
+		statusLabel.setText("Saved project " + projectDir + projectName + ".prj");
+	}
+
+	/**
+	 * Replaces the project window by a new one, which shows the object tree of g and the files.
+	 */
+	void showProject(String title) {
+		if (projectFrame != null) projectFrame.doDefaultCloseAction();
+		projectFrame = new ProjectJIFrame(this, title);
+		myDesktop.add(projectFrame);
+	}
+
+	/**
+	 * Saves the edited files, parses and type-checks the current file or the project, lists the
+	 * errors and, on success, keeps the IR and shows its object tree.
+	 */
+	public boolean parse() throws Exception {
+		RmtextJIFrame tif = current();
+		if (projectName == null && tif != null && tif.curFile == null) tif.save();
+		JInternalFrame[] all = myDesktop.desktop.getAllFrames();
+		for (int i = 0; i < all.length; i++) {
+			if (!(all[i] instanceof RmtextJIFrame)) continue;
+			RmtextJIFrame fr = (RmtextJIFrame) all[i];
+			if (fr.curFile == null) continue;
+			File fl = new File(fr.curFileDir + fr.curFile);
+			if (!(fl.exists() && fr.editor.getText().equals(new String(Files.readAllBytes(fl.toPath())))))
+				fr.save();
+		}
+		String title = projectName;
+		if (projectName != null)
+			projectStream = new FileImporterStream(projectDir, files);
+		else if (tif != null && tif.curFile != null) {
+			Vector v = new Vector();
+			v.addElement(tif.curFile);
+			projectStream = new FileImporterStream(tif.curFileDir, v);
+			title = tif.curFile;
+		} else {
+			statusLabel.setText("Nothing to parse: open a file or a project");
+			return false;
+		}
+		Vector errors = new Vector();
+		boolean ok = CharonParser.parse(projectStream, errors);
+		errorPanel.removeAll();
+		if (!errors.isEmpty()) errorPanel.add("Center", new ErrorListPanel(errors, this));
+		errorPanel.revalidate();
+		errorPanel.repaint();
+		if (ok) {
+			g = CharonParser.getIR();
+			showProject(title);
+		}
+		statusLabel.setText(title + (ok ? ": parsed and type-checked" : ": " + errors.size() + " error(s)"));
+		return ok;
+	}
+
+	/**
+	 * A menu and tool-bar command: its name, icon resource (or null) and the job it runs.
+	 */
+	class PMAction extends Action {
+		Job job;
+
+		PMAction(String name, String icon, boolean enabled, Job j) {
+			setActionName(name);
+			if (icon != null) setSmallIcon(new ImIcon(icon));
+			setEnabled(enabled);
+			job = j;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			try {
+				job.run();
+			} catch (Exception x) {
+				statusLabel.setText(getActionName() + ": " + x);
+				x.printStackTrace();
+			}
+		}
+	}
+
+	interface Job {
+		void run() throws Exception;
+	}
+}
