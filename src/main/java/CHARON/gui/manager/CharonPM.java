@@ -1,34 +1,54 @@
 package CHARON.gui.manager;
 
+import CHARON.convert.Converter;
 import CHARON.gui.extensions.Action;
 import CHARON.gui.extensions.ImIcon;
 import CHARON.gui.extensions.JAButton;
 import CHARON.gui.extensions.JAMenuItem;
 import CHARON.gui.extensions.JToolBarSep;
+import CHARON.gui.plotter.PlotPanel;
+import CHARON.gui.plotter.selFrame;
 import CHARON.parser.CharonParser;
 import CHARON.parser.IRIntRep.IRGlobalInfo;
 import CHARON.parser.importer.FileImporterStream;
+import CHARON.simulator.Simulation;
+import CHARON.simulator.classes.GlobalGen;
+import CHARON.simulator.classes.GlobalTestGen;
 
 import java.awt.BorderLayout;
 import java.awt.FileDialog;
 import java.awt.event.ActionEvent;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.util.Comparator;
 import java.util.Vector;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JSplitPane;
+import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.event.UndoableEditListener;
 import javax.swing.undo.UndoManager;
+import javax.tools.ToolProvider;
 
 /**
  * The main window (project manager): a tool bar and menus, a desktop of editor frames and the
@@ -109,7 +129,11 @@ public class CharonPM extends JFrame {
 				newProjectAction, openProjectAction, saveProjectAction, addFileAction, removeFileAction, null, exitAction));
 		bar.add(menu("Edit", undoAction, redoAction, null, cutAction, copyAction, pasteAction, deleteAction, null,
 				parseJCBMItem, popupJCBMItem));
-		bar.add(menu("Tools", parseAction));
+		bar.add(menu("Tools", parseAction, null, simulateAction, pauseAction, stopAction, resetAction, plotAction, null,
+				randomTestAction, modeCoverageItem, transCoverageItem, null, convertAction));
+		ButtonGroup coverage = new ButtonGroup();
+		coverage.add(modeCoverageItem);
+		coverage.add(transCoverageItem);
 		setJMenuBar(bar);
 
 		JToolBar tools = new JToolBar();
@@ -259,6 +283,7 @@ public class CharonPM extends JFrame {
 		errorPanel.repaint();
 		if (ok) {
 			g = CharonParser.getIR();
+			modelPath = projectName != null ? projectDir + projectName + ".prj" : tif.curFileDir + tif.curFile;
 			showProject(title);
 		}
 		statusLabel.setText(title + (ok ? ": parsed and type-checked" : ": " + errors.size() + " error(s)"));
@@ -290,5 +315,209 @@ public class CharonPM extends JFrame {
 
 	interface Job {
 		void run() throws Exception;
+	}
+
+	// The Simulation menu. Each run gets a SimLoader of its own; sim is the Simulation class of the
+	// last run, whose flags the commands set along with the window's own (which PlotPanel reads).
+	// the model of the last successful parse: dir + file (.cn, or the project's .prj)
+	String modelPath = null;
+	// root name of the last simulated model
+	String simName = null;
+	Class sim = null;
+	Thread simThread = null;
+	JRadioButtonMenuItem modeCoverageItem = new JRadioButtonMenuItem("Mode coverage", true);
+	JRadioButtonMenuItem transCoverageItem = new JRadioButtonMenuItem("Transition coverage");
+	public Action simulateAction = new PMAction("Simulate", null, true, () -> simulate());
+	public Action pauseAction = new PMAction("Pause/Resume", null, true, () -> flag("setPauseFlag", !Simulation.getPauseFlag()));
+	public Action stopAction = new PMAction("Stop", null, true, () -> flag("setFinishedFlag", true));
+	public Action resetAction = new PMAction("Reset", null, true, () -> {
+		flag("setResetFlag", true);
+		flag("setPauseFlag", false);
+	});
+	public Action plotAction = new PMAction("Plot", null, true, () -> plot());
+	public Action randomTestAction = new PMAction("Random Test", null, true, () -> randomTest());
+	public Action convertAction = new PMAction("Convert to d/dt", null, true, () -> convert());
+
+	/**
+	 * Asks for the maximum number of steps, the time step and the stop property, then generates,
+	 * compiles and runs the simulator of g.
+	 */
+	void simulate() throws Exception {
+		JTextField steps = new JTextField("100"), step = new JTextField("0.01"), stop = new JTextField("null");
+		Object[] ask = { "Maximum steps", steps, "Duration of a time step", step, "Stop property (file, or null)", stop };
+		if (JOptionPane.showConfirmDialog(this, ask, "Simulate", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
+			return;
+		Class main = generate(false);
+		simName = root();
+		start(main, new String[] { steps.getText().trim(), step.getText().trim(), stop.getText().trim() }, "Simulation");
+	}
+
+	/**
+	 * Lets the user choose variables and transitions, then plots the traces of the last simulation
+	 * in a window of their own, while the run goes and in full at its end.
+	 */
+	void plot() throws Exception {
+		if (simName == null) throw new Exception("simulate first");
+		final selFrame sel = new selFrame(this, g, simName);
+		sel.setVisible(true);
+		if (sel.getNameList() == null) return;
+		final Thread run = simThread;
+		final File vars = new File(Simulation.varTraceName(simName + "gSim.rep"));
+		final File trans = new File(Simulation.transTraceName(simName + "gSim.rep"));
+		final JFrame f = new JFrame("Plot of " + simName);
+		// PlotPanel waits for the first lines of the traces, so it is made and fed off the event thread
+		new Thread(() -> {
+			try {
+				while (run.isAlive() && !vars.exists())
+					Thread.sleep(100);
+				PlotPanel p = new PlotPanel(new BufferedReader(new FileReader(vars)),
+						trans.exists() ? new BufferedReader(new FileReader(trans)) : null, sel, true, g, this, myDesktop,
+						statusLabel);
+				f.getContentPane().add(p);
+				f.setSize(800, 500);
+				SwingUtilities.invokeLater(() -> f.setVisible(true));
+				if (run.isAlive()) {
+					while (run.isAlive()) {
+						p.addSets();
+						Thread.sleep(200);
+					}
+					p.addSets();
+				} else
+					p.fillSets();
+				p.fillTransitions();
+			} catch (Exception x) {
+				x.printStackTrace();
+			}
+		}).start();
+	}
+
+	/**
+	 * Generates, compiles and starts the random tester of g, with its progress dialog; the coverage
+	 * criterion is the menu's choice.
+	 */
+	void randomTest() throws Exception {
+		Class main = generate(true);
+		Class diag = main.getClassLoader().loadClass(TestProgressDiag.class.getName());
+		JDialog d = (JDialog) diag.getConstructor(CharonPM.class).newInstance(this);
+		sim.getMethod("setEnabledModeCoverage", boolean.class).invoke(null, modeCoverageItem.isSelected());
+		main.getMethod("setTestProgressDiag", diag).invoke(null, d);
+		d.setVisible(true);
+		start(main, new String[0], "Random test");
+	}
+
+	/**
+	 * Converts the parsed model or project to d/dt: root.hyb beside it.
+	 */
+	void convert() throws Exception {
+		if (modelPath == null) throw new Exception("parse the model first");
+		File model = new File(modelPath), hyb = new File(model.getParent(), root() + ".hyb");
+		Vector v = files;
+		if (modelPath.endsWith(".cn")) {
+			v = new Vector();
+			v.addElement(model.getName());
+		}
+		hyb.delete();
+		Converter.convert(new FileImporterStream(model.getParent() + File.separator, v), root(), model.getParent());
+		statusLabel.setText(hyb.exists() ? "Converted to " + hyb : "Not converted, see the console");
+	}
+
+	String root() {
+		return new File(modelPath).getName().replaceAll("\\.(cn|prj)$", "");
+	}
+
+	/**
+	 * Sets a flag of the last run's Simulation and of the window's own.
+	 */
+	void flag(String setter, boolean value) throws Exception {
+		Simulation.class.getMethod(setter, boolean.class).invoke(null, value);
+		if (sim != null) sim.getMethod(setter, boolean.class).invoke(null, value);
+	}
+
+	/**
+	 * Runs main of a generated class on a worker thread; the window's finished flag follows it.
+	 */
+	void start(Class main, String[] args, String what) throws Exception {
+		flag("setFinishedFlag", false);
+		flag("setResetFlag", false);
+		flag("setPauseFlag", false);
+		simThread = new Thread(() -> {
+			try {
+				main.getMethod("main", String[].class).invoke(null, (Object) args);
+			} catch (Exception x) {
+				x.printStackTrace();
+			}
+			Simulation.setFinishedFlag(true);
+			SwingUtilities.invokeLater(() -> statusLabel.setText(what + " finished"));
+		});
+		simThread.start();
+		statusLabel.setText(what + " of " + root() + " running");
+	}
+
+	/**
+	 * Writes the simulator (root gSim) or the random tester (root rTest) of g under CHARON/simulator
+	 * in the working folder, compiles it against the toolkit into simclasses and loads its main class.
+	 */
+	Class generate(boolean test) throws Exception {
+		if (g == null) throw new Exception("parse the model first");
+		File dir = new File("CHARON" + File.separator + "simulator"), out = new File("simclasses");
+		// the agents and modes of a model generated before would be compiled with these
+		Vector java = new Vector();
+		for (int i = 0; i < 2; i++) {
+			File[] old = new File(dir, i == 0 ? "agents" : "modes").listFiles();
+			for (int j = 0; old != null && j < old.length; j++)
+				old[j].delete();
+		}
+		if (test) new GlobalTestGen(g, modelPath).generate();
+		else new GlobalGen(g, modelPath).generate();
+		java.addElement(new File(dir, root() + (test ? "rTest" : "gSim") + ".java").getPath());
+		for (int i = 0; i < 2; i++) {
+			File[] gen = new File(dir, i == 0 ? "agents" : "modes").listFiles();
+			for (int j = 0; gen != null && j < gen.length; j++)
+				java.addElement(gen[j].getPath());
+		}
+		if (out.exists())
+			Files.walk(out.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+		out.mkdirs();
+		java.add(0, "-nowarn");
+		java.add(1, "-d");
+		java.add(2, out.getPath());
+		java.add(3, "-cp");
+		java.add(4, System.getProperty("java.class.path"));
+		if (ToolProvider.getSystemJavaCompiler().run(null, null, null, (String[]) java.toArray(new String[0])) != 0)
+			throw new Exception("the generated code does not compile, see the console");
+		SimLoader loader = new SimLoader(out);
+		sim = loader.loadClass("CHARON.simulator.Simulation");
+		return loader.loadClass("CHARON.simulator." + root() + (test ? "rTest" : "gSim"));
+	}
+
+	/**
+	 * Loads a run: the generated classes from their folder before the toolkit's samples of the same
+	 * name, and the simulator runtime (CHARON.simulator and below) and TestProgressDiag anew, so that
+	 * the generated classes share their package with the runtime classes they extend.
+	 */
+	static class SimLoader extends URLClassLoader {
+		SimLoader(File dir) throws Exception {
+			super(new URL[] { dir.toURI().toURL() }, CharonPM.class.getClassLoader());
+		}
+
+		protected Class loadClass(String n, boolean resolve) throws ClassNotFoundException {
+			if (!n.startsWith("CHARON.simulator.") && !n.startsWith(TestProgressDiag.class.getName()))
+				return super.loadClass(n, resolve);
+			synchronized (getClassLoadingLock(n)) {
+				Class c = findLoadedClass(n);
+				if (c != null) return c;
+				try {
+					return findClass(n);
+				} catch (ClassNotFoundException e) {
+					try (InputStream in = getParent().getResourceAsStream(n.replace('.', '/') + ".class")) {
+						if (in == null) throw e;
+						byte[] b = in.readAllBytes();
+						return defineClass(n, b, 0, b.length);
+					} catch (IOException x) {
+						throw e;
+					}
+				}
+			}
+		}
 	}
 }
