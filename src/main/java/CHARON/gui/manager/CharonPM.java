@@ -343,7 +343,7 @@ public class CharonPM extends JFrame {
 	 * compiles and runs the simulator of g.
 	 */
 	void simulate() throws Exception {
-		JTextField steps = new JTextField("100"), step = new JTextField("0.01"), stop = new JTextField("null");
+		JTextField steps = new JTextField("500"), step = new JTextField("0.1"), stop = new JTextField("null");
 		Object[] ask = { "Maximum steps", steps, "Duration of a time step", step, "Stop property (file, or null)", stop };
 		if (JOptionPane.showConfirmDialog(this, ask, "Simulate", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
 			return;
@@ -401,6 +401,7 @@ public class CharonPM extends JFrame {
 		JDialog d = (JDialog) diag.getConstructor(CharonPM.class).newInstance(this);
 		sim.getMethod("setEnabledModeCoverage", boolean.class).invoke(null, modeCoverageItem.isSelected());
 		main.getMethod("setTestProgressDiag", diag).invoke(null, d);
+		d.setLocationRelativeTo(this);
 		d.setVisible(true);
 		start(main, new String[0], "Random test");
 	}

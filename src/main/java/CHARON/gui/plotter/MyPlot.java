@@ -139,7 +139,8 @@ public class MyPlot extends JPanel {
       }
       gr.drawString(xLabel, left + (width - fm.stringWidth(xLabel)) / 2,
 		    top + height + 2 * fm.getHeight());
-      gr.setClip(left, top, width + 1, height + 1);
+      // a little beyond the axes, so that dots on them show whole
+      gr.setClip(left - 3, top - 3, width + 7, height + 7);
       for (int i = 0; i < points.size(); i++) {
 	  Vector set = (Vector)points.elementAt(i);
 	  boolean dots = i < marks.size() && "dots".equals(marks.elementAt(i));
