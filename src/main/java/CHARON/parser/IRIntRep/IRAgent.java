@@ -327,7 +327,7 @@ public class IRAgent extends IRObject implements VisitorHost {
    		return (IRVariable) getDiscreteVarsMapping().get( s );
    }
       
-   public void putDiscretVar( IRVariable v ) {
+   public void putDiscreteVar( IRVariable v ) {
         discreteVars.put( v.getName(), v );
    }
 

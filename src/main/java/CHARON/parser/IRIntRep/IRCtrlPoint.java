@@ -6,9 +6,9 @@ package CHARON.parser.IRIntRep;
 public class IRCtrlPoint implements VisitorHost
 {  
 	// This class represents a control point, either an entry or exit point in
-	// a mode
-    public static final int EXIT = 0;
-    public static final int ENTRY = 1;
+	// a mode. The codes are those of ASTCtrlPointType.
+    public static final int EXIT = 1;
+    public static final int ENTRY = 0;
     private boolean def;
     private int type;
     private String name;
