@@ -1,0 +1,18 @@
+package CHARON.parser;
+
+/**
+ * Node class; jjtAccept lets visit dispatch on this class.
+ */
+public class ASTNameDefault extends SimpleNode {
+  public ASTNameDefault(int id) {
+    super(id);
+  }
+  public ASTNameDefault(CharonParser p, int id) {
+    super(p, id);
+  }
+
+  /** Accept the visitor. **/
+  public Object jjtAccept(CharonParserVisitor visitor, Object data) {
+    return visitor.visit(this, data);
+  }
+}

@@ -1,0 +1,18 @@
+package CHARON.parser;
+
+/**
+ * Node class; jjtAccept lets visit dispatch on this class.
+ */
+public class ASTTransition extends SimpleNode {
+  public ASTTransition(int id) {
+    super(id);
+  }
+  public ASTTransition(CharonParser p, int id) {
+    super(p, id);
+  }
+
+  /** Accept the visitor. **/
+  public Object jjtAccept(CharonParserVisitor visitor, Object data) {
+    return visitor.visit(this, data);
+  }
+}
