@@ -23,9 +23,10 @@ public class RmSelectEq {
 			JLabel statusLabel, int line, int column, int endline, int endcolumn) {
 		try {
 			// Map the line # to the source file, so included modules are handled.
+			int projectLine = line;
 			line = findRealLine(manager, line);
-			// Each call resets tif, so both lines must lie in one file.
-			endline = findRealLine(manager, endline);
+			// The end keeps its distance from the start, in the same file.
+			endline = line + endline - projectLine;
 
 			// Runs after findRealLine, which sets tif.
 			RmDocument doc = (RmDocument) tif.editor.getDocument();
@@ -49,11 +50,12 @@ public class RmSelectEq {
 
 	/**
 	 * Lines and columns are 1-based: line 3, column 5, with the line starting at offset 40, gives
-	 * offset 44.
+	 * offset 44. The line after the last one starts at the end of the text.
 	 */
 	public int getOffset(RmDocument doc, int endLine, int beginColumn) {
 
 		Element docElem = doc.getDefaultRootElement();
+		if (endLine > docElem.getElementCount()) return doc.getLength();
 		Element lineElem = docElem.getElement(endLine - 1);
 
 		int lineOffset = lineElem.getStartOffset();
