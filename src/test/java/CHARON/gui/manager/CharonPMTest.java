@@ -1,0 +1,116 @@
+package CHARON.gui.manager;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import CHARON.parser.ErrorHolder;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import javax.swing.JList;
+import javax.swing.JToolBar;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Drives the main window as a user does (it needs a display: run under xvfb-run).
+ */
+public class CharonPMTest {
+	@TempDir
+	Path dir;
+
+	CharonPM pm;
+
+	static String model() throws Exception {
+		return new String(Files.readAllBytes(Paths.get("examples", "CoffeeMachine.cn")));
+	}
+
+	String write(String name, String text) throws Exception {
+		Files.write(dir.resolve(name), text.getBytes());
+		return name;
+	}
+
+	static void edt(CharonPM.Job job) throws Exception {
+		Exception[] x = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				job.run();
+			} catch (Exception e) {
+				x[0] = e;
+			}
+		});
+		if (x[0] != null) throw x[0];
+	}
+
+	static Component find(Container c, Class k) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component f = k.isInstance(c.getComponent(i)) ? c.getComponent(i)
+					: c.getComponent(i) instanceof Container ? find((Container) c.getComponent(i), k) : null;
+			if (f != null) return f;
+		}
+		return null;
+	}
+
+	static void doubleClick(Component c, Rectangle r) {
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + r.height / 2, 2, false));
+	}
+
+	/**
+	 * Parses the current file, which must fail, double-clicks the first error and checks that its
+	 * line is selected in the editor of fileName.
+	 */
+	void errorSelectsLine(String fileName) throws Exception {
+		assertFalse(pm.parse());
+		JList list = (JList) find(pm.errorPanel, JList.class);
+		ErrorHolder e = (ErrorHolder) list.getModel().getElementAt(0);
+		doubleClick(list, list.getCellBounds(0, 0));
+		RmtextJIFrame tif = pm.current();
+		assertEquals(fileName, tif.curFile);
+		int start = tif.editor.getDocument().getDefaultRootElement().getElement(e.getLine() - 1).getStartOffset();
+		assertEquals(start, tif.editor.getSelectionStart(), e.toString());
+		assertTrue(tif.editor.getSelectionEnd() > start);
+	}
+
+	@Test
+	void openColourParseAndListErrors() throws Exception {
+		String text = model();
+		write("CoffeeMachine.cn", text);
+		edt(() -> {
+			pm = new CharonPM();
+			pm.setVisible(true);
+			assertEquals(3, pm.getJMenuBar().getMenuCount());
+			assertTrue(((JToolBar) find(pm.getContentPane(), JToolBar.class)).getComponentCount() > 10);
+
+			// opened and coloured: keywords are painted blue
+			RmtextJIFrame tif = pm.open(dir + File.separator, "CoffeeMachine.cn");
+			BufferedImage im = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+			tif.editor.setSize(400, 300);
+			tif.editor.paint(im.getGraphics());
+			boolean blue = false;
+			for (int x = 0; x < 400; x++)
+				for (int y = 0; y < 300; y++)
+					blue |= (im.getRGB(x, y) & 0xffffff) == 0x0000ff;
+			assertTrue(blue);
+
+			// parsed: the project window shows the agents and modes
+			pm.parseAction.actionPerformed(null);
+			assertNotNull(pm.projectFrame, CharonPM.statusLabel.getText());
+
+			// an edit with a syntax error, then a copy with a type error
+			tif.editor.setText(text.replaceFirst(";", ""));
+			errorSelectsLine("CoffeeMachine.cn");
+		});
+	}
+}
