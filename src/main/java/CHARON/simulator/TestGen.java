@@ -63,8 +63,9 @@ public class TestGen {
       if(buildSimulator) new GlobalGen(gInfo, args[0]).generate();
       else new GlobalTestGen(gInfo,args[0]).generate();
       System.out.println("\nGlobal simulator is generated.");
-      System.out.println("To compile: javac CHARON" + File.separator + "simulator" + File.separator + fileRep + "rTest.java");
-      System.out.println("To run: java CHARON.simulator." + fileRep + "rTest [int: the maximum number of simulation rounds]\n");
+      String kind = buildSimulator ? "gSim" : "rTest";
+      System.out.println("To compile: javac CHARON" + File.separator + "simulator" + File.separator + fileRep + kind + ".java");
+      System.out.println("To run: java CHARON.simulator." + fileRep + kind + " [int: the maximum number of simulation rounds]\n");
     }
     catch (Exception e) {
       // A missing args[0] or args[1] also lands here.

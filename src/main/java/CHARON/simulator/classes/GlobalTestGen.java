@@ -59,6 +59,13 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
     private final String agentClassPath = "CHARON.simulator.agents.";
 
     /**
+     * true when writing the plain simulator (GlobalGen): XgSim with an XSimulation, agents built
+     * without a Simulation, no dialog and no coverage.
+     */
+    private final boolean gSim;
+    private final String sim;           // first constructor argument of the generated agents
+
+    /**
      * Used both to cut the directory from the input name and to build the output path.
      */
     String fileSep = System.getProperty("file.separator");
@@ -71,6 +78,12 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
      * root agent, the generated classes and the output file.
      */
     public GlobalTestGen(IRGlobalInfo globalInfo, String fullName) {
+        this(globalInfo, fullName, false);
+    }
+
+    protected GlobalTestGen(IRGlobalInfo globalInfo, String fullName, boolean gSim) {
+        this.gSim = gSim;
+        sim = gSim ? "" : "randomTest, ";
         g = globalInfo;
         fileName = fullName;
         int index = fileName.lastIndexOf(".cn");
@@ -114,7 +127,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         // The path is relative to the working directory, e.g. CHARON/simulator/carrTest.java for
         // fileRep "car".
         outputFile=new TextFileWriter(
-                               "CHARON"+fileSep+"simulator"+fileSep+fileRep+"rTest.java");
+                               "CHARON"+fileSep+"simulator"+fileSep+fileRep+(gSim ? "gSim" : "rTest")+".java");
     }
 
 
@@ -124,7 +137,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         outputFile.writeLine(" *        Global Simulator           *");
         outputFile.writeLine(" *************************************/");
         outputFile.writeLine("\npackage CHARON.simulator;\n" +
-            "import CHARON.gui.manager.*;\n" +
+            (gSim ? "" : "import CHARON.gui.manager.*;\n") +
             "import CHARON.simulator.*;\n" +
             "import CHARON.simulator.classes.*;\n" +
             "import CHARON.simulator.modes.*;\n" +
@@ -153,14 +166,16 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
     }
 
     private void writeGSimMainDecl() {
-        outputFile.writeLine("public class " + fileRep + "rTest {");
+        outputFile.writeLine("public class " + fileRep + (gSim ? "gSim {" : "rTest {"));
         outputFile.writeLine(" ");
+        if (!gSim) {
         outputFile.writeLine("  private static TestProgressDiag testProgressDiag; \n\n");
 
         outputFile.writeLine("  public static void setTestProgressDiag(TestProgressDiag instance) { ");
 
         outputFile.writeLine("    testProgressDiag=instance;");
         outputFile.writeLine("  }");
+        }
 
         outputFile.writeLine("  public static void main(String argv[]) {");
         outputFile.writeLine("    String s = null;");
@@ -171,11 +186,11 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         outputFile.writeLine("    PrintWriter file = null;");
         outputFile.writeLine("    int ams = 1;");
         outputFile.writeLine("    double  tempD= 1.0;\n");
-        outputFile.writeLine("    ElementEdgeGraph.clearAll();\n");
+        if (!gSim) outputFile.writeLine("    ElementEdgeGraph.clearAll();\n");
         outputFile.writeLine("    double  duration= 0.001;\n");  // simulation duration, when there is a parameter, change it.
         outputFile.writeLine("    String  stopProperty= \"null\";\n");
-        outputFile.writeLine("    String fileName = \"" + fileRep + "gTest.rep\";\n");
-        outputFile.writeLine("    RandomTest randomTest=new " + fileRep + "RandomTest();");
+        outputFile.writeLine("    String fileName = \"" + fileRep + (gSim ? "gSim.rep" : "gTest.rep") + "\";\n");
+        if (!gSim) outputFile.writeLine("    RandomTest randomTest=new " + fileRep + "RandomTest();");
         outputFile.writeLine("    Vector agents =  new Vector();");
         outputFile.writeLine("    Vector paramVector1 =  new Vector();");
         outputFile.writeLine("    HashMap renaming = new HashMap();");
@@ -262,7 +277,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
             writeGlobalVars(null);
             outputFile.writeLine("    /* Root Agent: " + rootName + " */");
             outputFile.writeLine("    " + rootName + " " + "Root" + rootName + " = new " + rootName +
-                "(randomTest,renaming, paramVector1, rootAnalogVars, rootDiscreteVars, rootAssertions," +
+                "(" + sim + "renaming, paramVector1, rootAnalogVars, rootDiscreteVars, rootAssertions," +
                 " \"" + rootName + "\", system$, null);");
             outputFile.writeLine("\n    system$.numCreatedAgents ++;");
             outputFile.writeLine("    agents.addElement(Root" + rootName + ");\n");
@@ -273,7 +288,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
                  (getAgentType(g.getAgent(rootName)).equals("HidingAgent") &&
                   getAgentType(((IRHidingAgent)g.getAgent(rootName)).getReferredAgent()).equals("ParallelAgents"))) {
             outputFile.writeLine("\n    /* Root Composite Agent: " + rootName + " */");
-            outputFile.writeLine("    CompositeAgent Root" + rootName + " = new CompositeAgent(randomTest);");
+            outputFile.writeLine("    CompositeAgent Root" + rootName + " = new CompositeAgent(" + (gSim ? "" : "randomTest") + ");");
             outputFile.writeLine("\n    system$.numCreatedAgents ++;");
             outputFile.writeLine("    Root" + rootName + ".setAgentName(\"" + rootName + "\");\n");
         }
@@ -375,7 +390,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
                 // paramVector1 is the vector that is reused and emptied.
                 outputFile.writeLine("    renaming = new HashMap();");
                 outputFile.writeLine("    CHARON.simulator.agents."+subagent.getNameOfReferredAgent()+" " + subagentName +
-                    " = new CHARON.simulator.agents."+subagent.getNameOfReferredAgent()+"(randomTest, renaming, paramVector1, " +
+                    " = new CHARON.simulator.agents."+subagent.getNameOfReferredAgent()+"(" + sim + "renaming, paramVector1, " +
                     "Root" + rootName + ".getAnalogVars(), " +
                     "Root" + rootName + ".getDiscreteVars(), " +
                     "Root" + rootName + ".getAssertions(), " +
@@ -409,6 +424,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         outputFile.writeLine();
         outputFile.writeLine("    /* " + agentName + " */");
         outputFile.writeLine("    paramVector1.removeAllElements();");
+        outputFile.writeLine("    renaming = new HashMap();");
         if (paramList!=null && referred.getAgentParamNames()!=null) {
             IRParamVector reverse = referred.getParamVector();
             // Evaluated arguments are paired with the referred agent's declared parameters by
@@ -431,7 +447,6 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
             IRRenaming renamedVars = renamedAgent.getRenamingFunction();
             if (renamedVars != null && !renamedVars.isEmpty()) {
                 Iterator renamedVarsItr = renamedVars.keySet().iterator();
-                outputFile.writeLine("    renaming = new HashMap();");
                 while(renamedVarsItr.hasNext()) {
                     String oldName = (String)renamedVarsItr.next();
                     String newName = (String)renamedVars.get(oldName);
@@ -446,7 +461,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         }
         outputFile.writeLine("    CHARON.simulator.agents."+referred.getAgentName() +  " " + agentName +
             " = new CHARON.simulator.agents."+referred.getAgentName() +
-            "(randomTest, renaming, paramVector1, " +
+            "(" + sim + "renaming, paramVector1, " +
             parentAgent + ".getAnalogVars(), " +
             parentAgent + ".getDiscreteVars(), " +
             parentAgent + ".getAssertions(), " +
@@ -478,6 +493,11 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         outputFile.writeLine("      stopProperty = argv[2];");
         outputFile.writeLine("    }\n");
 
+        if (gSim) {
+            outputFile.writeLine("    new " + fileRep + "Simulation().run(maxSimStep, displayMode, allowModeSelection, agents, pauseBeforeTransition, fileName, system$, duration, stopProperty);");
+            outputFile.writeLine("  }\n} // class gSim\n\n");
+            return;
+        }
         // testProgressDiag must be set through setTestProgressDiag before main runs, since main
         // dereferences it here.
         outputFile.writeLine("    testProgressDiag.setTotalModes(randomTest.getTotalModes()); // Show total number of modes. -jdoe");
@@ -526,6 +546,13 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
 
 
     private void writeSimulationClass() {
+        if (gSim) {
+            outputFile.writeLine("class " + fileRep + "Simulation extends Simulation {");
+            outputFile.writeLine("\n  public " + fileRep + "Simulation() {");
+            outputFile.writeLine("    super();");
+            outputFile.writeLine("  }");
+            return;
+        }
         outputFile.writeLine("/*************************************");
         outputFile.writeLine(" *  " + fileRep + "Test: extending simulator class");
         outputFile.writeLine(" *************************************/");
@@ -540,7 +567,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         // aName, sas, needLog and pauseBeforeTransition are not declared in the generated
         // subclass, so they must resolve to members inherited from RandomTest.
         outputFile.writeLine("\n  void processTransition(Transition t, int eId) {");
-        outputFile.writeLine("\n    testProgressDiag.updateTimer();");
+        if (!gSim) outputFile.writeLine("\n    testProgressDiag.updateTimer();");
         outputFile.writeLine("\n    Mode dst = null;");
         outputFile.writeLine("    if (t.isToChoicePoint()) {");
         outputFile.writeLine("      for (int i = 0; i < t.getChoices().size(); i++)");
@@ -595,6 +622,10 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         outputFile.writeLine("    }\n");
 
         outputFile.writeLine("    sas.setConfiguration(dst.pathname);\n");
+        if (gSim) {
+            outputFile.writeLine("  } // end ProcessTransition");
+            return;
+        }
 
         // Check whether a new action is covered in this test run
         outputFile.writeLine("    if (this.coverAction(t.getAction())){"); //check if new action get covered

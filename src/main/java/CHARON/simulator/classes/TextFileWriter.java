@@ -18,6 +18,7 @@ public class TextFileWriter {
       outputFile = new File (fileName);
       outputFile = outputFile.getAbsoluteFile();
       if (outputFile.exists()) outputFile.delete();
+      outputFile.getParentFile().mkdirs();
       outputStream = new FileOutputStream (outputFile);
       outputWriter = new OutputStreamWriter (outputStream);
     } 
