@@ -9,6 +9,7 @@ import CHARON.parser.IRIntRep.IRAssertion;
 import CHARON.parser.IRIntRep.IRAssignment;
 import CHARON.parser.IRIntRep.IRCtrlPoint;
 import CHARON.parser.IRIntRep.IRDifferentialEquations;
+import CHARON.parser.IRIntRep.IRExternFunction;
 import CHARON.parser.IRIntRep.IRGlobalInfo;
 import CHARON.parser.IRIntRep.IRGuard;
 import CHARON.parser.IRIntRep.IRHidingAgent;
@@ -27,12 +28,19 @@ import CHARON.parser.IRIntRep.IRType;
 import CHARON.parser.IRIntRep.IRTypeDecl;
 import CHARON.parser.IRIntRep.IRVariable;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.Vector;
+import java.util.jar.JarEntry;
 
 /**
  *  Generate the Java classes of the agents (CHARON/simulator/agents/&lt;Agent&gt;.java) and the
@@ -56,6 +64,7 @@ public class AgentModeGen {
     private HashMap vars;
     private HashMap params;
     private boolean inMode;
+    private IRMode curMode;
 
     String fileSep = System.getProperty("file.separator");
 
@@ -272,8 +281,9 @@ public class AgentModeGen {
                     out.append(varRef(field, varInfo(field)) + ".getValue()");
                     i += 2;
                 }
-                else if (next.equals(".")) {        // extern object: Obj.method(...)
-                    out.append(t + ".");
+                else if (next.equals(".")) {        // extern object: obj.method(...)
+                    IRExternFunction obj = g.getExternObj(t);
+                    out.append((obj != null ? obj.getRetType().getTypeStr() : t) + ".");
                     i++;
                 }
                 else if (next.equals("(")) out.append(function(t));
@@ -291,12 +301,41 @@ public class AgentModeGen {
         return out.toString().trim();
     }
 
-    /** An extern function: a static method of java.lang.Math, else a name the CHARON.user import resolves. */
+    /** An extern function: a static method of java.lang.Math or of a CHARON.user class. */
     private String function(String name) {
-        java.lang.reflect.Method[] ms = Math.class.getMethods();
-        for (int i=0; i<ms.length; i++)
-            if (ms[i].getName().equals(name)) return "Math." + name;
+        if (hasMethod(Math.class, name)) return "Math." + name;
+        try {
+            URL u = AgentModeGen.class.getClassLoader().getResource("CHARON/user");
+            Vector files = new Vector();
+            if (u != null && u.getProtocol().equals("jar")) {
+                Enumeration e = ((JarURLConnection)u.openConnection()).getJarFile().entries();
+                while (e.hasMoreElements())
+                    files.addElement(((JarEntry)e.nextElement()).getName());
+            }
+            else if (u != null) {
+                String[] list = new File(u.toURI()).list();
+                for (int i=0; i<list.length; i++) files.addElement("CHARON/user/" + list[i]);
+            }
+            for (int i=0; i<files.size(); i++) {
+                String f = (String)files.elementAt(i);
+                if (!f.startsWith("CHARON/user/") || !f.endsWith(".class") || f.indexOf('$') >= 0) continue;
+                String cls = f.substring(12, f.length() - 6);
+                if (cls.indexOf('/') < 0
+                    && hasMethod(Class.forName("CHARON.user." + cls, false, AgentModeGen.class.getClassLoader()), name))
+                    return cls + "." + name;
+            }
+        }
+        catch (Exception e) {
+            System.out.println("%AgentModeGen: extern function " + name + ": " + e);
+        }
         return name;
+    }
+
+    private static boolean hasMethod(Class c, String name) {
+        Method[] ms = c.getMethods();
+        for (int i=0; i<ms.length; i++)
+            if (ms[i].getName().equals(name) && Modifier.isStatic(ms[i].getModifiers())) return true;
+        return false;
     }
 
     private static final String TWO_CHAR_OPS = " && || == != <= >= := ";
@@ -335,6 +374,7 @@ public class AgentModeGen {
 
     private void writeMode(IRMode m) {
         String name = m.getName();
+        curMode = m;
         outputFile = new TextFileWriter("CHARON" + fileSep + "simulator" + fileSep + "modes"
                                         + fileSep + name + ".java");
         inMode = true;
@@ -457,13 +497,13 @@ public class AgentModeGen {
             IRTransition t = (IRTransition)m.getTransitions().elementAt(l);
             String src = location(m, subModes, t.getSrcModeName());
             String srcPoint = src + (src.equals("this") ? ".getEntryPoint(\"" : ".getExitPoint(\"")
-                              + point(t.getSrcCtrlPointName(), src.equals("this") ? "dE" : "dX") + "\")";
+                              + point(t.getSrcModeName(), t.getSrcCtrlPointName(), src.equals("this") ? "dE" : "dX") + "\")";
             int n = t.getChoicePointVectorSize();
             String firstGuard = "guard" + guardCount;
             for (int j=0; j<n; j++) {
                 String dst = location(m, subModes, t.getDstModeName(j));
                 String dstPoint = dst + (dst.equals("this") ? ".getExitPoint(\"" : ".getEntryPoint(\"")
-                                  + point(t.getDstCtrlPointName(j), dst.equals("this") ? "dX" : "dE") + "\")";
+                                  + point(t.getDstModeName(j), t.getDstCtrlPointName(j), dst.equals("this") ? "dX" : "dE") + "\")";
                 IRGuard guard = t.getGuard(j);
                 String cond = guard == null || guard.getGuard() == null
                               || guard.getGuard().getString().trim().length() == 0
@@ -528,8 +568,14 @@ public class AgentModeGen {
         return modeName;
     }
 
-    private String point(String name, String def) {
-        if (name == null || name.length() == 0 || name.equals("default")) return def;
+    /**
+     * The control point of a location: its point name, else (a name that is no sub-mode) one of
+     * the mode's own points, else the default point.
+     */
+    private String point(String modeName, String name, String def) {
+        if (name == null || name.length() == 0 || name.equals("default")) name = modeName;
+        if (name == null || name.length() == 0 || name.equals("default") || name.equals(curMode.getName())
+            || (curMode.getSubModes() != null && curMode.getSubModes().get(name) != null)) return def;
         return name;
     }
 
