@@ -305,13 +305,15 @@ public class TCDriver extends SuperVisitor
     /** the target of an assignment, receive or equation: declared, writable and no extern */
     private SymTabEntry write(ASTObjectRef o)
     {
-        if (!(child(o, 0) instanceof ASTFieldRef)) {
-            error(o, text(o, "") + " cannot be written");
-            return null;
-        }
-        String name = ((ASTFieldRef) child(o, 0)).name;
+        SimpleNode c = child(o, 0);
+        String name = c instanceof ASTFieldRef ? ((ASTFieldRef) c).name : ((ASTMethodCall) c).name;
         SymTabEntry e = (SymTabEntry) sym.get(name);
         if (e == null) e = (SymTabEntry) globals.get(name);
+        TCObjectRef r = new TCObjectRef(name, e, text(o, ""));
+        if (!r.isLeftExpr()) {
+            error(o, r.getFullName() + " cannot be written");
+            return null;
+        }
         if (e == null) {
             if (ch.get(name) != null) error(o, "channel " + name + " cannot be written");
             else error(o, name + " is not declared");
