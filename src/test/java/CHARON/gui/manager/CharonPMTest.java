@@ -3,6 +3,7 @@ package CHARON.gui.manager;
 import static org.junit.jupiter.api.Assertions.*;
 
 import CHARON.parser.ErrorHolder;
+import CHARON.parser.importer.FileImporterStream;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -19,7 +20,6 @@ import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -85,7 +85,7 @@ public class CharonPMTest {
 
 	@Test
 	void openColourParseAndListErrors() throws Exception {
-		String text = model();
+		String text = "assert ok (true);\n" + model();
 		write("CoffeeMachine.cn", text);
 		edt(() -> {
 			pm = new CharonPM();
@@ -106,11 +106,49 @@ public class CharonPMTest {
 
 			// parsed: the project window shows the agents and modes
 			pm.parseAction.actionPerformed(null);
-			assertNotNull(pm.projectFrame, CharonPM.statusLabel.getText());
+			assertNotNull(pm.g, CharonPM.statusLabel.getText());
+			JTree tree = pm.projectFrame.objectsJTree;
+			String all = "";
+			for (int i = 0; i < tree.getRowCount(); i++) {
+				tree.expandRow(i);
+				all += tree.getPathForRow(i).getLastPathComponent() + "\n";
+			}
+			assertTrue(all.contains("ACoffee") && all.contains("Money"), all);
 
 			// an edit with a syntax error, then a copy with a type error
 			tif.editor.setText(text.replaceFirst(";", ""));
 			errorSelectsLine("CoffeeMachine.cn");
+			write("typeError.cn", text.replaceFirst("priority = 0;", "priority = true;"));
+			pm.open(dir + File.separator, "typeError.cn");
+			errorSelectsLine("typeError.cn");
+		});
+	}
+
+	/**
+	 * In a two-file project, an object of the second file opens that file at the object's line.
+	 */
+	@Test
+	void projectTreeOpensObjectInSecondFile() throws Exception {
+		write("a.cn", model() + "\n");
+		write("b.cn", "// second file\n\nmode Idle() { }\n");
+		write("p.prj", "a.cn\nb.cn\n");
+		edt(() -> {
+			pm = new CharonPM();
+			pm.setVisible(true);
+			pm.setProject(dir + File.separator, "p.prj", new FileImporterStream(dir + File.separator, "p").getFiles());
+			assertTrue(pm.parse(), CharonPM.statusLabel.getText());
+			JTree tree = pm.projectFrame.objectsJTree;
+			int row = -1;
+			for (int i = 0; i < tree.getRowCount() && row < 0; i++) {
+				tree.expandRow(i);
+				Object o = ((DefaultMutableTreeNode) tree.getPathForRow(i).getLastPathComponent()).getUserObject();
+				if (o instanceof ViewVisitor.ProjectWindowObject && o.toString().equals("Idle")) row = i;
+			}
+			doubleClick(tree, tree.getRowBounds(row));
+			RmtextJIFrame tif = pm.current();
+			assertEquals("b.cn", tif.curFile);
+			assertEquals(16, tif.editor.getSelectionStart());
+			assertEquals(32, tif.editor.getSelectionEnd());
 		});
 	}
 }
