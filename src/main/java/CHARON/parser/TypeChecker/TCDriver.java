@@ -75,6 +75,12 @@ public class TCDriver extends SuperVisitor
         error(n.getPosition(), msg);
     }
 
+    private void irError(SimpleNode n, IRException e)
+    {
+        errorList.add(new ErrorHolder(ErrorHolder.IR, n.getPosition(), false, e.getMessage()));
+        errors++;
+    }
+
     private void warning(SimpleNode n, String msg)
     {
         errorList.add(new ErrorHolder(ErrorHolder.TC, n.getPosition(), true, msg));
@@ -255,8 +261,12 @@ public class TCDriver extends SuperVisitor
         LinkedList l1 = new LinkedList(), l2 = new LinkedList();
         for (int i = 0; i < child(io, 0).jjtGetNumChildren(); i++) l1.add(child(child(io, 0), i));
         for (int i = 0; i < child(io, 1).jjtGetNumChildren(); i++) l2.add(child(child(io, 1), i));
-        if (l1.size() != l2.size()) error(io, "renaming: both lists must be equally long");
-        return (IRRenaming) at(new IRRenaming(l1, l2), io);
+        try {
+            return (IRRenaming) at(new IRRenaming(l1, l2), io);
+        } catch (IRException e) {
+            irError(io, e);
+            return new IRRenaming(null, null);
+        }
     }
 
     private IRModeRef modeRef(ASTModeReference n)
@@ -456,8 +466,7 @@ public class TCDriver extends SuperVisitor
                 try {
                     n.jjtAccept(this, data);
                 } catch (IRException e) {
-                    errorList.add(new ErrorHolder(ErrorHolder.IR, n.getPosition(), false, e.getMessage()));
-                    errors++;
+                    irError(n, e);
                 }
             }
         return data;

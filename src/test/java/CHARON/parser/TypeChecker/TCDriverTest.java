@@ -145,6 +145,9 @@ class TCDriverTest {
         "agent B has no variable y to rename");
     error("agent A() {\n mode top = M();\n}\nmode M() { read discrete int k; }\n", 3,
         "variable k of mode M is not declared here");
+    Vector e = check(TOP + "agent A() {\n private discrete int x, y;\n mode top = M() [ x, y := x ];\n}\n"
+        + "mode M() { }\n", false);
+    assertEquals("InternalRepresentationError: line 4, column 17:   Lists not equally long", e.get(0).toString());
   }
 
   @Test
