@@ -115,6 +115,15 @@ public class CharonPMTest {
 			}
 			assertTrue(all.contains("ACoffee") && all.contains("Money"), all);
 
+			// delete, undo, redo through the actions
+			tif.editor.select(0, 7);
+			pm.deleteAction.actionPerformed(null);
+			assertEquals(text.substring(7), tif.editor.getText());
+			pm.undoAction.actionPerformed(null);
+			assertEquals(text, tif.editor.getText());
+			pm.redoAction.actionPerformed(null);
+			assertEquals(text.substring(7), tif.editor.getText());
+
 			// an edit with a syntax error, then a copy with a type error
 			tif.editor.setText(text.replaceFirst(";", ""));
 			errorSelectsLine("CoffeeMachine.cn");
