@@ -21,7 +21,7 @@ public class DTTrans
 	label = null;
 	labelnum = 0;
 	guards = null;
-	transnum = 0;
+	transnum = -1;
 	reset = null;
 	fromMode = null;
 	fromPoint = null;
@@ -31,10 +31,12 @@ public class DTTrans
     
     /** Copy constructor */
     public DTTrans(DTTrans t) {
-	// Shares the guards vector and reset array with t. Label, labelnum and transnum keep their
-	// zero defaults.
-	this.guards = t.guards;
-	this.reset = t.reset;
+	// Copies the guards vector and reset array of t, so that changes stay with the copy.
+	this.label = t.label;
+	this.labelnum = t.labelnum;
+	this.transnum = t.transnum;
+	this.guards = t.guards == null ? null : new Vector(t.guards);
+	this.reset = t.reset == null ? null : (DTExpr[])t.reset.clone();
 	this.fromMode = null;
 	this.fromPoint = null;
 	this.toMode = null;

@@ -288,10 +288,8 @@ public class DTVisitor extends SuperVisitor
 			Hashtable	oldparams = d.getParams();
 
 			if (m == null) 
-			{
-				System.out.println(" No mode");
-				return data;
-			}
+				throw new DTException("CHARON file is not convertible to dt input\n"
+						+ "No mode " + nameStr);
 			Hashtable	params = new Hashtable();
 			IRParamEvalList l = ref.getParamEvalList();
 			Vector v = m.getParams();
@@ -480,7 +478,8 @@ public class DTVisitor extends SuperVisitor
 					if (i != null)
 					{	
 						i.Accept(this, data);
-						dts.setInvariants(d.getExprVector());
+						for (int j = 0; j < d.getExprVector().size(); j++)
+							dts.addInvariant((DTExpr)d.getExprVector().elementAt(j));
 					}
 				}
 			}
@@ -587,7 +586,7 @@ public class DTVisitor extends SuperVisitor
 				}
 				else
 					if (d.getExpr().getBoolValue() == false) 
-						return data; // if a transition is equal to false
+						continue; // if a transition is equal to false
 			}
 			// add reset to the transition
 			tr.newReset(VarVectorSize);
@@ -720,7 +719,7 @@ public class DTVisitor extends SuperVisitor
 						DTState s = (DTState)e.nextElement();
 						for (int i = 0; i < trans.size(); i++)
 						{	
-							DTTrans tr1 = (DTTrans)trans.get(i);
+							DTTrans tr1 = new DTTrans((DTTrans)trans.get(i));
 							String label = tr.getLabel();
 							String labelN = "" + tr.getLabelNum();
 							// Replaces the trailing label number with a new one. For example,
@@ -754,14 +753,14 @@ public class DTVisitor extends SuperVisitor
 					// pending out-transitions to this one, starting from their own source states.
 					Vector	transOut = subgraph.getOut(fromPoint);
 				
-					if (transOut.isEmpty() || transOut.size() == 0) return;
+					if (transOut == null || transOut.isEmpty()) return;
 					for (int i = 0; i < transOut.size(); i++)
 					{
 						DTTrans trOut = (DTTrans)transOut.get(i);
 						// generate transitions between all from and to modes
-						for (i = 0; i < trans.size(); i++)
+						for (int k = 0; k < trans.size(); k++)
 						{
-							DTTrans tr1 = (DTTrans)trans.get(i);
+							DTTrans tr1 = new DTTrans((DTTrans)trans.get(k));
 							tr1 = combineReset(tr1, trOut);
 							tr1 = combineGuards(tr1, trOut);
 							tr1.setFrom(trOut.getFromMode(), trOut.getFromPoint());
@@ -829,7 +828,7 @@ public class DTVisitor extends SuperVisitor
 		DTExpr[] resetFrom = from.getReset();
 		if (resetTo == resetFrom) return from;
 		if (resetTo == null) return from;
-		if (resetFrom == null) resetFrom = new DTExpr[VarVectorSize];
+		if (resetFrom == null) from.setReset(resetFrom = new DTExpr[VarVectorSize]);
 		for (int i = 0; i < resetTo.length; i++)
 		{
 			er = resetTo[i];
@@ -847,7 +846,7 @@ public class DTVisitor extends SuperVisitor
 		if (to.getGuards() == null) return from;
 		if (from.getGuards() == null)
 		{
-			from.setGuards(to.getGuards());
+			from.setGuards(new Vector(to.getGuards()));
 			return from;
 		}
 		Vector toGuards = to.getGuards();
