@@ -832,7 +832,7 @@ public class DTVisitor extends SuperVisitor
 		for (int i = 0; i < resetTo.length; i++)
 		{
 			er = resetTo[i];
-			if (resetFrom[i] != null && resetTo[i] != null)
+			if (resetFrom[i] != null && resetTo[i] != null && resetFrom[i] != resetTo[i])
 				System.out.println("Different actions for combined transition");
 			resetFrom[i] = resetTo[i];
 		}
@@ -852,7 +852,8 @@ public class DTVisitor extends SuperVisitor
 		Vector toGuards = to.getGuards();
 		if (toGuards == from.getGuards()) return from;
 		for (int i = 0; i < toGuards.size(); i++)
-			from.addGuard((DTExpr)toGuards.elementAt(i));
+			if (!from.getGuards().contains(toGuards.elementAt(i))) // a copy holds them already
+				from.addGuard((DTExpr)toGuards.elementAt(i));
 		return from;
 	} 
 
