@@ -486,9 +486,7 @@ public class AgentModeGen {
         for (int i=0; m.getAssertions() != null && i<m.getAssertions().size(); i++) {
             IRAssertion a = (IRAssertion)m.getAssertions().elementAt(i);
             outputFile.writeLine("    putAssertion(new Assert(new Assert" + i + "()));");
-            inner.addElement("  public class Assert" + i + " extends BoolExpr {\n    public Assert" + i + "() {\n      name = \""
-                             + a.getName() + "\";\n    }\n    public boolean assertCharon() {\n      return "
-                             + expr(a.getAssertion().getString()) + ";\n    }\n  }");
+            inner.addElement(assertion("Assert" + i, a));
         }
 
         // transitions, numbered as GlobalTestGen.writeIfClause numbers their actions
@@ -540,6 +538,12 @@ public class AgentModeGen {
             outputFile.writeLine((String)inner.elementAt(i) + "\n");
         outputFile.writeLine("}");
         outputFile.close();
+    }
+
+    private String assertion(String cls, IRAssertion a) {
+        return "  public class " + cls + " extends BoolExpr {\n    public " + cls + "() {\n      name = \""
+               + a.getName() + "\";\n    }\n    public boolean assertCharon() {\n      return "
+               + expr(a.getAssertion().getString()) + ";\n    }\n  }\n";
     }
 
     private String equation(String cls, String lhs, String rhs) {
@@ -693,6 +697,14 @@ public class AgentModeGen {
         Set readWritten = flatNames(agent.getReadWriteVarsMapping());
         writeInterface(readWritten, "putReadWriteVar");
 
+        // assertions of the agent, handed to its modes with getAssertions()
+        String inner = "";
+        for (int i=0; agent.getAssertions() != null && i<agent.getAssertions().size(); i++) {
+            IRAssertion a = (IRAssertion)agent.getAssertions().elementAt(i);
+            outputFile.writeLine("    putAssertion(new Assert(new Assert" + i + "()));");
+            inner = inner + assertion("Assert" + i, a);
+        }
+
         if (!composite) {
             // the variables the agent writes start from their default values, then its init block
             written.addAll(readWritten);
@@ -746,7 +758,7 @@ public class AgentModeGen {
                                      + sub.getAgentName() + "\", this.system, this));");
             }
         }
-        outputFile.writeLine("  }\n}");
+        outputFile.writeLine("  }\n" + inner + "}");
         outputFile.close();
     }
 }
