@@ -271,7 +271,8 @@ public class AgentModeGen {
             String next = i+1 < tokens.size() ? (String)tokens.elementAt(i+1) : "";
             char c = t.charAt(0);
             if (Character.isJavaIdentifierStart(c)) {
-                if (t.equals("and")) out.append(" && ");
+                if (i > 0 && tokens.elementAt(i-1).equals(".")) out.append(t);    // member of an extern object
+                else if (t.equals("and")) out.append(" && ");
                 else if (t.equals("or")) out.append(" || ");
                 else if (t.equals("not")) out.append("!");
                 else if (t.equals("true") || t.equals("false")) out.append(t);
