@@ -52,8 +52,6 @@ import java.util.jar.JarEntry;
 public class AgentModeGen {
 
     private IRGlobalInfo g;
-    private HashMap renamedVariables;
-    private HashMap privateVariables;   // variables declared by the global simulator
     private String fileRep;
     private int guardCount = 0;
 
@@ -69,11 +67,13 @@ public class AgentModeGen {
     String fileSep = System.getProperty("file.separator");
 
 
+    /**
+     * renamedVariables and privateVariables are those the global simulator declared; the classes
+     * written here find every variable by name at run time, so they need neither.
+     */
     public AgentModeGen(IRGlobalInfo g, HashMap renamedVariables, Vector modeRefVector,
                         String fileRep, HashMap privateVariables) {
         this.g = g;
-        this.renamedVariables = renamedVariables;
-        this.privateVariables = privateVariables;
         this.fileRep = fileRep;
 
         Iterator itr = g.getAllAgents().iterator();

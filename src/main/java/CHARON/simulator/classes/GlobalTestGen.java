@@ -569,12 +569,14 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         outputFile.writeLine("\n  void processTransition(Transition t, int eId) {");
         if (!gSim) outputFile.writeLine("\n    testProgressDiag.updateTimer();");
         outputFile.writeLine("\n    Mode dst = null;");
+        outputFile.writeLine("    Action act = t.getAction();");
         outputFile.writeLine("    if (t.isToChoicePoint()) {");
         outputFile.writeLine("      for (int i = 0; i < t.getChoices().size(); i++)");
         // When t is a choice point and no choice has guard id eId, dst stays null and the
         // generated dst.pathname line below throws NullPointerException.
         outputFile.writeLine("        if (((GuardedActionChoice) t.getChoices().elementAt(i)).getGuardId() == eId) {");
-        outputFile.writeLine("          aName = ((GuardedActionChoice) t.getChoices().elementAt(i)).getAction().getClass().getName();");
+        outputFile.writeLine("          act = ((GuardedActionChoice) t.getChoices().elementAt(i)).getAction();");
+        outputFile.writeLine("          aName = act.getClass().getName();");
         outputFile.writeLine("          dst = ((GuardedActionChoice) t.getChoices().elementAt(i)).getDstMode();");
         outputFile.writeLine("        }");
         outputFile.writeLine("    }");
@@ -628,7 +630,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         }
 
         // Check whether a new action is covered in this test run
-        outputFile.writeLine("    if (this.coverAction(t.getAction())){"); //check if new action get covered
+        outputFile.writeLine("    if (this.coverAction(act)){"); //check if new action get covered
         outputFile.writeLine("    this.testProgressDiag.setActionsCovered(this.getCoveredActions()); // jdoe");
         outputFile.writeLine("    if (this.coverageCriteria==this.ACTIONCOVERAGE) {");
         outputFile.writeLine("        System.out.println(\"Need to log this run\");");
