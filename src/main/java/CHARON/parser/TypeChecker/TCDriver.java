@@ -222,7 +222,8 @@ public class TCDriver extends SuperVisitor
                         : access == TypeConstants.READWRITE ? d.readwrites : d.privates;
                     to.add(v);
                     VariableEntry e = new VariableEntry(v);
-                    declare(sym, vn, vn.name, e);
+                    if (ch.containsKey(vn.name)) error(vn, vn.name + " is already declared");
+                    else declare(sym, vn, vn.name, e);
                     if (!e.checkEntry()) error(vn, vn.name + ": int and bool variables must be discrete");
                 }
             } else {
