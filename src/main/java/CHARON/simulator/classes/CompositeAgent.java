@@ -90,7 +90,8 @@ public class CompositeAgent extends Agent {
 	}
 	
 	/**
-	 * Appends to and returns the given vector, descending depth-first into composite subagents. Order follows HashMap key iteration, so it is not stable between runs.
+	 * Appends to and returns the given vector, descending depth-first into composite subagents.
+	 * Order follows HashMap key iteration, so it is not stable between runs.
 	 */
 	public Vector addInstantiatedSubagent(Vector agents) {
 		// collects all subagents, descending into composite ones
