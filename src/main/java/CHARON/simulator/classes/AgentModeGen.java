@@ -148,12 +148,6 @@ public class AgentModeGen {
         return "double";
     }
 
-    private static String defaultValue(String actualType) {
-        if (actualType.equals("Int")) return "0";
-        if (actualType.equals("Bool")) return "false";
-        return "0.0";
-    }
-
 
     /******************************************************************
      * Variables of agents and modes
@@ -693,10 +687,8 @@ public class AgentModeGen {
             outputFile.writeLine("    putPrivateVar(" + v + ");\n    put" + info[1] + "Var(" + v + ");");
         }
         writeInterface(flatNames(agent.getReadVarsMapping()), "putReadVar");
-        Set written = new TreeSet(flatNames(agent.getWriteVarsMapping()));
-        writeInterface(written, "putWriteVar");
-        Set readWritten = flatNames(agent.getReadWriteVarsMapping());
-        writeInterface(readWritten, "putReadWriteVar");
+        writeInterface(flatNames(agent.getWriteVarsMapping()), "putWriteVar");
+        writeInterface(flatNames(agent.getReadWriteVarsMapping()), "putReadWriteVar");
 
         // assertions of the agent, handed to its modes with getAssertions()
         String inner = "";
@@ -706,21 +698,12 @@ public class AgentModeGen {
             inner = inner + assertion("Assert" + i, a);
         }
 
-        if (!composite) {
-            // the variables the agent writes start from their default values, then its init block
-            written.addAll(readWritten);
-            written.addAll(privNames);
-            itr = written.iterator();
-            while (itr.hasNext()) {
-                String v = (String)itr.next();
-                String[] info = varInfo(v);
-                if (info != null)
-                    outputFile.writeLine("    " + varRef(v, info) + ".updateValue(" + defaultValue(info[0]) + ");");
-            }
-            Vector initVector = body.getInitVector() != null ? body.getInitVector() : agent.getInitVector();
-            for (int i=0; initVector != null && i<initVector.size(); i++)
-                outputFile.writeLine("    " + assignment((IRAssignment)initVector.elementAt(i)));
+        // the init block gives the variables their initial values
+        Vector initVector = body.getInitVector() != null ? body.getInitVector() : agent.getInitVector();
+        for (int i=0; initVector != null && i<initVector.size(); i++)
+            outputFile.writeLine("    " + assignment((IRAssignment)initVector.elementAt(i)));
 
+        if (!composite) {
             IRModeRef top = body.getTopMode();
             IRMode topMode = g.getMode(top.getOldName());
             String p = writeParams("top", topMode.getParams(), top.getParamEvalList());
