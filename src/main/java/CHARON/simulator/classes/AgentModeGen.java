@@ -52,8 +52,6 @@ import java.util.jar.JarEntry;
 public class AgentModeGen {
 
     private IRGlobalInfo g;
-    private HashMap renamedVariables;
-    private HashMap privateVariables;   // variables declared by the global simulator
     private String fileRep;
     private int guardCount = 0;
 
@@ -69,11 +67,13 @@ public class AgentModeGen {
     String fileSep = System.getProperty("file.separator");
 
 
+    /**
+     * renamedVariables and privateVariables are those the global simulator declared; the classes
+     * written here find every variable by name at run time, so they need neither.
+     */
     public AgentModeGen(IRGlobalInfo g, HashMap renamedVariables, Vector modeRefVector,
                         String fileRep, HashMap privateVariables) {
         this.g = g;
-        this.renamedVariables = renamedVariables;
-        this.privateVariables = privateVariables;
         this.fileRep = fileRep;
 
         Iterator itr = g.getAllAgents().iterator();
@@ -146,12 +146,6 @@ public class AgentModeGen {
         if (actualType.equals("Int")) return "int";
         if (actualType.equals("Bool")) return "boolean";
         return "double";
-    }
-
-    private static String defaultValue(String actualType) {
-        if (actualType.equals("Int")) return "0";
-        if (actualType.equals("Bool")) return "false";
-        return "0.0";
     }
 
 
@@ -271,7 +265,8 @@ public class AgentModeGen {
             String next = i+1 < tokens.size() ? (String)tokens.elementAt(i+1) : "";
             char c = t.charAt(0);
             if (Character.isJavaIdentifierStart(c)) {
-                if (t.equals("and")) out.append(" && ");
+                if (i > 0 && tokens.elementAt(i-1).equals(".")) out.append(t);    // member of an extern object
+                else if (t.equals("and")) out.append(" && ");
                 else if (t.equals("or")) out.append(" || ");
                 else if (t.equals("not")) out.append("!");
                 else if (t.equals("true") || t.equals("false")) out.append(t);
@@ -486,9 +481,7 @@ public class AgentModeGen {
         for (int i=0; m.getAssertions() != null && i<m.getAssertions().size(); i++) {
             IRAssertion a = (IRAssertion)m.getAssertions().elementAt(i);
             outputFile.writeLine("    putAssertion(new Assert(new Assert" + i + "()));");
-            inner.addElement("  public class Assert" + i + " extends BoolExpr {\n    public Assert" + i + "() {\n      name = \""
-                             + a.getName() + "\";\n    }\n    public boolean assertCharon() {\n      return "
-                             + expr(a.getAssertion().getString()) + ";\n    }\n  }");
+            inner.addElement(assertion("Assert" + i, a));
         }
 
         // transitions, numbered as GlobalTestGen.writeIfClause numbers their actions
@@ -540,6 +533,12 @@ public class AgentModeGen {
             outputFile.writeLine((String)inner.elementAt(i) + "\n");
         outputFile.writeLine("}");
         outputFile.close();
+    }
+
+    private String assertion(String cls, IRAssertion a) {
+        return "  public class " + cls + " extends BoolExpr {\n    public " + cls + "() {\n      name = \""
+               + a.getName() + "\";\n    }\n    public boolean assertCharon() {\n      return "
+               + expr(a.getAssertion().getString()) + ";\n    }\n  }\n";
     }
 
     private String equation(String cls, String lhs, String rhs) {
@@ -688,26 +687,23 @@ public class AgentModeGen {
             outputFile.writeLine("    putPrivateVar(" + v + ");\n    put" + info[1] + "Var(" + v + ");");
         }
         writeInterface(flatNames(agent.getReadVarsMapping()), "putReadVar");
-        Set written = new TreeSet(flatNames(agent.getWriteVarsMapping()));
-        writeInterface(written, "putWriteVar");
-        Set readWritten = flatNames(agent.getReadWriteVarsMapping());
-        writeInterface(readWritten, "putReadWriteVar");
+        writeInterface(flatNames(agent.getWriteVarsMapping()), "putWriteVar");
+        writeInterface(flatNames(agent.getReadWriteVarsMapping()), "putReadWriteVar");
+
+        // assertions of the agent, handed to its modes with getAssertions()
+        String inner = "";
+        for (int i=0; agent.getAssertions() != null && i<agent.getAssertions().size(); i++) {
+            IRAssertion a = (IRAssertion)agent.getAssertions().elementAt(i);
+            outputFile.writeLine("    putAssertion(new Assert(new Assert" + i + "()));");
+            inner = inner + assertion("Assert" + i, a);
+        }
+
+        // the init block gives the variables their initial values
+        Vector initVector = body.getInitVector() != null ? body.getInitVector() : agent.getInitVector();
+        for (int i=0; initVector != null && i<initVector.size(); i++)
+            outputFile.writeLine("    " + assignment((IRAssignment)initVector.elementAt(i)));
 
         if (!composite) {
-            // the variables the agent writes start from their default values, then its init block
-            written.addAll(readWritten);
-            written.addAll(privNames);
-            itr = written.iterator();
-            while (itr.hasNext()) {
-                String v = (String)itr.next();
-                String[] info = varInfo(v);
-                if (info != null)
-                    outputFile.writeLine("    " + varRef(v, info) + ".updateValue(" + defaultValue(info[0]) + ");");
-            }
-            Vector initVector = body.getInitVector() != null ? body.getInitVector() : agent.getInitVector();
-            for (int i=0; initVector != null && i<initVector.size(); i++)
-                outputFile.writeLine("    " + assignment((IRAssignment)initVector.elementAt(i)));
-
             IRModeRef top = body.getTopMode();
             IRMode topMode = g.getMode(top.getOldName());
             String p = writeParams("top", topMode.getParams(), top.getParamEvalList());
@@ -746,7 +742,7 @@ public class AgentModeGen {
                                      + sub.getAgentName() + "\", this.system, this));");
             }
         }
-        outputFile.writeLine("  }\n}");
+        outputFile.writeLine("  }\n" + inner + "}");
         outputFile.close();
     }
 }
