@@ -544,7 +544,7 @@ public class AgentModeGen {
     private String equation(String cls, String lhs, String rhs) {
         lhs = lhs.trim().replace('.', '_');
         String[] info = varInfo(lhs);
-        String var = info == null ? "null" : "(AnalogVar)" + lookup(lhs, info);
+        String var = info == null || !info[1].equals("Analog") ? "null" : lookup(lhs, info);
         return "  public class " + cls + " extends Expr {\n    public " + cls + "() {\n      name = \"" + lhs
                + "\";\n      lhs = " + var + ";\n    }\n    public double rhs() {\n      return " + expr(rhs)
                + ";\n    }\n  }";
