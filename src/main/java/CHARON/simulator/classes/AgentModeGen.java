@@ -708,7 +708,7 @@ public class AgentModeGen {
             IRMode topMode = g.getMode(top.getOldName());
             String p = writeParams("top", topMode.getParams(), top.getParamEvalList());
             outputFile.writeLine("    setModeParams(" + p + ");");
-            outputFile.writeLine("    setTopMode(new " + top.getOldName() + "(simulation, \"" + top.getNewName()
+            outputFile.writeLine("    setTopMode(new CHARON.simulator.modes." + top.getOldName() + "(simulation, \"" + top.getNewName()
                                  + "\", getModeParams(), getAnalogVars(), getDiscreteVars(), getAssertions(), null, this));");
         }
         else {
