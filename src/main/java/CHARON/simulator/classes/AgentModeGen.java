@@ -544,7 +544,7 @@ public class AgentModeGen {
     private String equation(String cls, String lhs, String rhs) {
         lhs = lhs.trim().replace('.', '_');
         String[] info = varInfo(lhs);
-        String var = info == null ? "null" : "(AnalogVar)" + lookup(lhs, info);
+        String var = info == null || !info[1].equals("Analog") ? "null" : lookup(lhs, info);
         return "  public class " + cls + " extends Expr {\n    public " + cls + "() {\n      name = \"" + lhs
                + "\";\n      lhs = " + var + ";\n    }\n    public double rhs() {\n      return " + expr(rhs)
                + ";\n    }\n  }";
@@ -708,7 +708,7 @@ public class AgentModeGen {
             IRMode topMode = g.getMode(top.getOldName());
             String p = writeParams("top", topMode.getParams(), top.getParamEvalList());
             outputFile.writeLine("    setModeParams(" + p + ");");
-            outputFile.writeLine("    setTopMode(new " + top.getOldName() + "(simulation, \"" + top.getNewName()
+            outputFile.writeLine("    setTopMode(new CHARON.simulator.modes." + top.getOldName() + "(simulation, \"" + top.getNewName()
                                  + "\", getModeParams(), getAnalogVars(), getDiscreteVars(), getAssertions(), null, this));");
         }
         else {
