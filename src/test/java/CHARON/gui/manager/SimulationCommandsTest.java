@@ -67,10 +67,10 @@ class SimulationCommandsTest {
 	}
 
 	static <T> T waitFor(Callable<T> c) throws Exception {
-		for (int i = 0; i < 600; i++) {
+		for (int i = 0; i < 3000; i++) {
 			T t = c.call();
 			if (t != null && !Boolean.FALSE.equals(t)) return t;
-			Thread.sleep(100);
+			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out");
 	}
