@@ -317,8 +317,9 @@ public class CharonPM extends JFrame {
 		void run() throws Exception;
 	}
 
-	// The Simulation menu. Each run gets a SimLoader of its own; sim is the Simulation class of the
-	// last run, whose flags the commands set along with the window's own (which PlotPanel reads).
+	// The simulation commands of the Tools menu. Each run gets a SimLoader of its own; sim is the
+	// Simulation class of the last run, whose flags the commands set along with the window's own
+	// (which PlotPanel reads).
 	// the model of the last successful parse: dir + file (.cn, or the project's .prj)
 	String modelPath = null;
 	// root name of the last simulated model
@@ -461,8 +462,8 @@ public class CharonPM extends JFrame {
 	Class generate(boolean test) throws Exception {
 		if (g == null) throw new Exception("parse the model first");
 		File dir = new File("CHARON" + File.separator + "simulator"), out = new File("simclasses");
-		// the agents and modes of a model generated before would be compiled with these
 		Vector java = new Vector();
+		// the agents and modes of a model generated before would be compiled with these
 		for (int i = 0; i < 2; i++) {
 			File[] old = new File(dir, i == 0 ? "agents" : "modes").listFiles();
 			for (int j = 0; old != null && j < old.length; j++)
