@@ -28,8 +28,6 @@ public class TCDriver extends SuperVisitor
 
     /** extern objects and functions: name -> ExternEntry */
     private Hashtable globals = new Hashtable();
-    /** extern functions: name -> TCFunc */
-    private Hashtable funcs = new Hashtable();
     private Hashtable agents = new Hashtable();
     private Hashtable modes = new Hashtable();
     /** instantiations: TCModeRef or TCAgentRef with its node, renaming and instantiating table */
@@ -89,6 +87,19 @@ public class TCDriver extends SuperVisitor
     private static SimpleNode child(SimpleNode n, int i)
     {
         return (SimpleNode) n.jjtGetChild(i);
+    }
+
+    /** the name an object reference starts with */
+    private static String head(ASTObjectRef o)
+    {
+        SimpleNode c = child(o, 0);
+        return c instanceof ASTFieldRef ? ((ASTFieldRef) c).name : ((ASTMethodCall) c).name;
+    }
+
+    /** an entry or exit point of a mode, null if it has none of that name */
+    private static IRCtrlPoint point(IRMode m, String name, boolean entry)
+    {
+        return entry ? m.getEntryPort(name) : m.getExitPort(name);
     }
 
     private TCType kid(SimpleNode n, int i)
@@ -298,11 +309,8 @@ public class TCDriver extends SuperVisitor
         if (n.jjtGetNumChildren() > 3) {
             ren = renaming(child(n, 3));
             r = new IRRenamedAgent(old, new IRParamEvalList(l), ren, g);
-            Vector inner = new Vector(), outer = new Vector();
-            for (int i = 0; i < child(child(n, 3), 0).jjtGetNumChildren(); i++) {
-                inner.add(((ASTVarName) child(child(child(n, 3), 0), i)).name);
-                outer.add(((ASTVarName) child(child(child(n, 3), 1), i)).name);
-            }
+            Vector inner = new Vector(ren.keySet()), outer = new Vector();
+            for (int i = 0; i < inner.size(); i++) outer.add(ren.get(inner.get(i)));
             tr.setVarList(inner);
             tr.setRenamingList(outer);
         } else if (l.size() > 0) r = new IRParametrizedAgent(old, new IRParamEvalList(l), g);
@@ -316,8 +324,7 @@ public class TCDriver extends SuperVisitor
     /** the target of an assignment, receive or equation: declared, writable and no extern */
     private SymTabEntry write(ASTObjectRef o)
     {
-        SimpleNode c = child(o, 0);
-        String name = c instanceof ASTFieldRef ? ((ASTFieldRef) c).name : ((ASTMethodCall) c).name;
+        String name = head(o);
         SymTabEntry e = (SymTabEntry) sym.get(name);
         if (e == null) e = (SymTabEntry) globals.get(name);
         TCObjectRef r = new TCObjectRef(name, e, text(o, ""));
@@ -414,14 +421,14 @@ public class TCDriver extends SuperVisitor
         IRLocationName r = (IRLocationName) at(new IRLocationName(l.modeName, l.ctrlPointName), n);
         if (l.ctrlPointName == null) {
             if (m.getSubMode(l.modeName) != null) r.setCtrlPointName(source ? "dX" : "dE");
-            else if ((source ? m.getEntryPort(l.modeName) : m.getExitPort(l.modeName)) != null) {
+            else if (point(m, l.modeName, source) != null) {
                 r.setModeName(m.getName());
                 r.setCtrlPointName(l.modeName);
             } else
                 error(n, l.modeName + " is neither a sub-mode nor " + (source ? "an entry" : "an exit")
                     + " point of mode " + m.getName());
         } else if (l.modeName.equals(m.getName())) {
-            if ((source ? m.getEntryPort(l.ctrlPointName) : m.getExitPort(l.ctrlPointName)) == null)
+            if (point(m, l.ctrlPointName, source) == null)
                 error(n, l.str + " is no " + (source ? "entry" : "exit") + " point of mode " + m.getName());
         } else if (m.getSubMode(l.modeName) == null)
             error(n, "unknown mode " + l.modeName + " in mode " + m.getName());
@@ -491,18 +498,9 @@ public class TCDriver extends SuperVisitor
         IRType ret = type(child(node, 0));
         String name = ((ASTExternName) child(node, 1)).name;
         IRTypeVector ps = null;
-        Vector pt = new Vector();
         if (node.objtype == ASTExternDecl.FUNC) {
             ps = new IRTypeVector(5, 5);
-            for (int i = 0; i < child(node, 2).jjtGetNumChildren(); i++) {
-                ps.add(type(child(child(node, 2), i)));
-                pt.add(new TCType((IRType) ps.lastElement()));
-            }
-            TCFunc f = new TCFunc();
-            f.setName(name);
-            f.setRetType(new TCType(ret));
-            f.setParamList(pt);
-            funcs.put(name, f);
+            for (int i = 0; i < child(node, 2).jjtGetNumChildren(); i++) ps.add(type(child(child(node, 2), i)));
         }
         IRExternFunction f = (IRExternFunction) at(new IRExternFunction(ret, name, ps), node);
         g.registerExternalFunction(f);
@@ -532,6 +530,7 @@ public class TCDriver extends SuperVisitor
             a.setTopMode(modeRef((ASTModeReference) child(stmts, 0)));
         } else {
             IRAgent first = agentRef((ASTAgentReference) child(stmts, 0), subs);
+            // the constructor takes two agents, a composite may have only one
             IRParallelAgents p = new IRParallelAgents(first, first);
             p.getParallelAgents().remove(1);
             for (int i = 1; i < stmts.jjtGetNumChildren(); i++) p.putAgent(agentRef((ASTAgentReference) child(stmts, i), subs));
@@ -570,8 +569,6 @@ public class TCDriver extends SuperVisitor
         tc.setIRAgent(a);
         tc.setTable(sym);
         tc.setChTable(ch);
-        tc.setSharedSymbols(sym);
-        tc.setSharedChannels(ch);
         tc.setAgents(subs);
         agents.put(name, tc);
         return data;
@@ -613,9 +610,7 @@ public class TCDriver extends SuperVisitor
             if (v.isDiscrete()) m.putDiscreteVar(v);
             else m.putAnalogVar(v);
         }
-        for (int j = 0; j < chans.size(); j++) m.putChannel((IRChannel) chans.get(j));
-        TCMode tc = new TCMode();
-        tc.setIRMode(m);
+        m.setChannels(chans);
         SimpleNode stmts = child(node, i + 1);
         Vector trans = new Vector();
         for (int j = 0; j < stmts.jjtGetNumChildren(); j++) {
@@ -624,7 +619,6 @@ public class TCDriver extends SuperVisitor
                 IRModeRef r = modeRef((ASTModeReference) s);
                 if (m.getSubMode(r.getNewName()) != null) error(s, "sub-mode " + r.getNewName() + " is already declared");
                 m.putSubMode(r);
-                tc.addModeRef(r);
             } else if (s instanceof ASTModeInvariant) {
                 ASTInvName in = (ASTInvName) child(s, 0);
                 bool(kid(s, 1), child(s, 1));
@@ -662,10 +656,10 @@ public class TCDriver extends SuperVisitor
         }
         if (g.getMode(name) != null) error(node, "mode " + name + " is already defined");
         g.registerMode(m);
+        TCMode tc = new TCMode();
+        tc.setIRMode(m);
         tc.setTable(sym);
         tc.setChTable(ch);
-        tc.setSharedSymbols(sym);
-        tc.setSharedChannels(ch);
         modes.put(name, tc);
         return data;
     }
@@ -741,7 +735,7 @@ public class TCDriver extends SuperVisitor
         // every variable a mode shares must be declared where the mode is instantiated
         for (Enumeration e = table.elements(); e.hasMoreElements(); ) {
             VariableEntry v = (VariableEntry) e.nextElement();
-            if (v.isParam() || v.getAccess() == TypeConstants.PRIVATE || v.getAccess() == TypeConstants.EMPTY) continue;
+            if (v.isParam() || v.getAccess() == TypeConstants.PRIVATE) continue;
             String name = ren != null && ren.containsKey(v.getName()) ? ren.get(v.getName()) : v.getName();
             Object o = outer.get(name);
             if (o == null) error(n, "variable " + name + " of mode " + r.getName() + " is not declared here");
@@ -762,7 +756,7 @@ public class TCDriver extends SuperVisitor
         boolean source = ((Boolean) f[2]).booleanValue();
         IRMode sub = g.getMode(((IRMode) f[1]).getSubMode(l.getMode()).getOldName());
         if (sub == null) return;
-        if ((source ? sub.getExitPort(l.getPoint()) : sub.getEntryPort(l.getPoint())) == null)
+        if (point(sub, l.getPoint(), !source) == null)
             error(l.getPosition(), l + " is no " + (source ? "exit" : "entry") + " point of mode " + sub.getName());
     }
 
@@ -867,16 +861,16 @@ public class TCDriver extends SuperVisitor
             TCType a = kid(call, i);
             if (formals != null && !bad(a) && !a.convertsTo(formals.get(i)))
                 error(child(call, i), "argument " + (i + 1) + " of " + name + ": " + a.getTypeStr() + " given, "
-                    + ((TCType) formals.get(i)).getTypeStr() + " expected");
+                    + ((IRType) formals.get(i)).getTypeStr() + " expected");
         }
     }
 
     public Object visit(ASTObjectRef n, Object data)
     {
         SimpleNode c = child(n, 0);
-        String name = c instanceof ASTFieldRef ? ((ASTFieldRef) c).name : ((ASTMethodCall) c).name;
+        String name = head(n);
         if (c instanceof ASTMethodCall) {
-            TCFunc f = (TCFunc) funcs.get(name);
+            IRExternFunction f = g.getFunc(name);
             if (f == null) error(c, "unknown function " + name);
             args(c, f == null ? null : f.getParamList(), name);
             return f == null ? t(TCType.TYPE_ERROR) : new TCType(f.getRetType());
