@@ -26,7 +26,7 @@ public class Function{
 	
 	
 	static public double volume(double currTime){
-		// Uses the rate from the last flowRate call since the previous call.
+		// Adds what flows since the previous call, at the rate of the last flowRate call.
 		// Example: 30 time units at rate 6 add 3.
 		infusionVolume += (currTime-prevTime)*infusionFlowRate/60;
 		prevTime = currTime;

@@ -164,8 +164,9 @@ class ConverterTest {
     @Test
     void projectGivesTheSameAsTheModelFile() throws Exception {
         Path p = Files.createDirectory(dir.resolve("p"));
-        for (String f : new String[] {"tank.prj", "tank_agent.cn", "tank_modes.cn", "tank.cn"})
-            Files.copy(Paths.get("examples", f), (f.endsWith("prj") || f.contains("_") ? p : dir).resolve(f));
+        Files.copy(Paths.get("examples", "tank.cn"), dir.resolve("tank.cn"));
+        for (String f : new String[] {"tank.prj", "tank_agent.cn", "tank_modes.cn"})
+            Files.copy(Paths.get("examples", f), p.resolve(f));
         convert(dir.resolve("tank.cn"));
         convert(p.resolve("tank.prj"));
         String hyb = Files.readString(dir.resolve("tank.hyb"));
