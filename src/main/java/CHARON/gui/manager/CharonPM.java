@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Vector;
 
@@ -462,34 +463,30 @@ public class CharonPM extends JFrame {
 	Class generate(boolean test) throws Exception {
 		if (g == null) throw new Exception("parse the model first");
 		File dir = new File("CHARON" + File.separator + "simulator"), out = new File("simclasses");
-		Vector java = new Vector();
+		String main = root() + (test ? "rTest" : "gSim");
+		File[] sub = { new File(dir, "agents"), new File(dir, "modes") };
 		// the agents and modes of a model generated before would be compiled with these
-		for (int i = 0; i < 2; i++) {
-			File[] old = new File(dir, i == 0 ? "agents" : "modes").listFiles();
+		for (int i = 0; i < sub.length; i++) {
+			File[] old = sub[i].listFiles();
 			for (int j = 0; old != null && j < old.length; j++)
 				old[j].delete();
 		}
-		if (test) new GlobalTestGen(g, modelPath).generate();
-		else new GlobalGen(g, modelPath).generate();
-		java.addElement(new File(dir, root() + (test ? "rTest" : "gSim") + ".java").getPath());
-		for (int i = 0; i < 2; i++) {
-			File[] gen = new File(dir, i == 0 ? "agents" : "modes").listFiles();
+		(test ? new GlobalTestGen(g, modelPath) : new GlobalGen(g, modelPath)).generate();
+		Vector java = new Vector(Arrays.asList(new String[] { "-nowarn", "-d", out.getPath(), "-cp",
+				System.getProperty("java.class.path"), new File(dir, main + ".java").getPath() }));
+		for (int i = 0; i < sub.length; i++) {
+			File[] gen = sub[i].listFiles();
 			for (int j = 0; gen != null && j < gen.length; j++)
 				java.addElement(gen[j].getPath());
 		}
 		if (out.exists())
 			Files.walk(out.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 		out.mkdirs();
-		java.add(0, "-nowarn");
-		java.add(1, "-d");
-		java.add(2, out.getPath());
-		java.add(3, "-cp");
-		java.add(4, System.getProperty("java.class.path"));
 		if (ToolProvider.getSystemJavaCompiler().run(null, null, null, (String[]) java.toArray(new String[0])) != 0)
 			throw new Exception("the generated code does not compile, see the console");
 		SimLoader loader = new SimLoader(out);
 		sim = loader.loadClass("CHARON.simulator.Simulation");
-		return loader.loadClass("CHARON.simulator." + root() + (test ? "rTest" : "gSim"));
+		return loader.loadClass("CHARON.simulator." + main);
 	}
 
 	/**

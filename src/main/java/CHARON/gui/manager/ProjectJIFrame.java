@@ -145,11 +145,10 @@ public class ProjectJIFrame extends JInternalFrame {
 					  if(selObj instanceof ViewVisitor.ProjectWindowObject) {
 							selectedObject = (ViewVisitor.ProjectWindowObject)selObj;
 							ChPosition ch = selectedObject.object.getPosition();
-							int projectLine = ch.getLine();
-							int line = projectLine;
+							int line = ch.getLine();
 							int column = ch.getCol();
 							// The object's line is mapped through projectStream to a file, a
-							// directory and a line in that file; RmSelectEq maps projectLine itself.
+							// directory and a line, which replace it.
 							LineLocation ll = manager.projectStream.getSourceOfLine(line);
 							line = ll.getLine();
 							String theFileDir = ll.getDir();
@@ -191,7 +190,7 @@ public class ProjectJIFrame extends JInternalFrame {
 		            tif.curFile = theFile;
 		            tif.curFileDir = theFileDir;
 								
-	              new RmSelectEq(manager, manager.myDesktop,CharonPM.statusLabel,projectLine,1,projectLine+1,1);
+	              new RmSelectEq(manager, manager.myDesktop,CharonPM.statusLabel,ch.getLine(),1,ch.getLine()+1,1);
 								
 					      manager.saveAction.setEnabled(true);
 					      manager.saveAsAction.setEnabled(true);

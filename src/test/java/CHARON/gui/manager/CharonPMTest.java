@@ -6,7 +6,6 @@ import CHARON.parser.ErrorHolder;
 import CHARON.parser.importer.FileImporterStream;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -54,15 +53,6 @@ public class CharonPMTest {
 		if (x[0] != null) throw x[0];
 	}
 
-	static Component find(Container c, Class k) {
-		for (int i = 0; i < c.getComponentCount(); i++) {
-			Component f = k.isInstance(c.getComponent(i)) ? c.getComponent(i)
-					: c.getComponent(i) instanceof Container ? find((Container) c.getComponent(i), k) : null;
-			if (f != null) return f;
-		}
-		return null;
-	}
-
 	static void doubleClick(Component c, Rectangle r) {
 		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + r.height / 2, 2, false));
 	}
@@ -73,7 +63,7 @@ public class CharonPMTest {
 	 */
 	void errorSelectsLine(String fileName) throws Exception {
 		assertFalse(pm.parse());
-		JList list = (JList) find(pm.errorPanel, JList.class);
+		JList list = SimulationCommandsTest.find(pm.errorPanel, JList.class, null);
 		ErrorHolder e = (ErrorHolder) list.getModel().getElementAt(0);
 		doubleClick(list, list.getCellBounds(0, 0));
 		RmtextJIFrame tif = pm.current();
@@ -91,7 +81,7 @@ public class CharonPMTest {
 			pm = new CharonPM();
 			pm.setVisible(true);
 			assertEquals(3, pm.getJMenuBar().getMenuCount());
-			assertTrue(((JToolBar) find(pm.getContentPane(), JToolBar.class)).getComponentCount() > 10);
+			assertTrue(SimulationCommandsTest.find(pm.getContentPane(), JToolBar.class, null).getComponentCount() > 10);
 
 			// opened and coloured: keywords are painted blue
 			RmtextJIFrame tif = pm.open(dir + File.separator, "CoffeeMachine.cn");
