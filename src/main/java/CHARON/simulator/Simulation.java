@@ -32,6 +32,7 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Random;
 import java.util.Vector;
 
@@ -379,9 +380,9 @@ public class Simulation {
 		return true;
 	}
 
-	/** The variables of the current state by name; the first agent holding a name wins. */
+	/** The variables of the current state by name, in the agents' order; the first agent holding a name wins. */
 	HashMap currentVariables(State as) {
-		HashMap vars = new HashMap();
+		HashMap vars = new LinkedHashMap();
 		for (int i = 0; i < as.getSize(); i++) {
 			sAgentState s = as.getAgentStateAt(i);
 			Vector all = new Vector(s.getDiscreteVars());
@@ -411,18 +412,7 @@ public class Simulation {
 	/** Trace headers, and the initial state in all three files. */
 	void writeHeaders() {
 		State as = system.readState();
-		HashMap vars = currentVariables(as);
-		traceNames = new Vector();
-		for (int i = 0; i < as.getSize(); i++) {
-			sAgentState s = as.getAgentStateAt(i);
-			Vector all = new Vector(s.getDiscreteVars());
-			all.addAll(s.getAnalogVars());
-			for (int j = 0; j < all.size(); j++) {
-				Variable v = (Variable) all.elementAt(j);
-				if (v != null && vars.get(v.getName()) == v && !traceNames.contains(v.getName()))
-					traceNames.addElement(v.getName());
-			}
-		}
+		traceNames = new Vector(currentVariables(as).keySet());
 		StringBuffer header = new StringBuffer("time");
 		for (int i = 0; i < traceNames.size(); i++) header.append("," + traceNames.elementAt(i));
 		varTrace.writeLine(header.toString());

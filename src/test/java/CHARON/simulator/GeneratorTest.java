@@ -30,12 +30,9 @@ class GeneratorTest {
 
     /** Runs a main class in dir with the given class path; returns its output. */
     private String java(String cp, String... args) throws Exception {
-        List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp", cp));
-        cmd.addAll(List.of(args));
-        Process p = new ProcessBuilder(cmd).directory(dir.toFile()).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes());
-        assertEquals(0, p.waitFor(), out);
-        return out;
+        Object[] r = SampleSimulatorsTest.runOn(dir, cp, args);
+        assertEquals(0, r[0], (String) r[1]);
+        return (String) r[1];
     }
 
     private static String example(String name) {

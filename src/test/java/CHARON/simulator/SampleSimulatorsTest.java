@@ -19,10 +19,13 @@ import org.junit.jupiter.api.Test;
  */
 class SampleSimulatorsTest {
 
-	/** Exit code, then everything the main printed. */
 	static Object[] runMain(Path dir, String... args) throws Exception {
-		List<String> cmd = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-				"-cp", new File("target/classes").getAbsolutePath() + File.pathSeparator + new File("target/test-classes").getAbsolutePath()));
+		return runOn(dir, new File("target/classes").getAbsolutePath() + File.pathSeparator + new File("target/test-classes").getAbsolutePath(), args);
+	}
+
+	/** Exit code, then everything the main printed. */
+	static Object[] runOn(Path dir, String cp, String... args) throws Exception {
+		List<String> cmd = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", cp));
 		cmd.addAll(List.of(args));
 		Process p = new ProcessBuilder(cmd).directory(dir.toFile()).redirectErrorStream(true).start();
 		String out = new String(p.getInputStream().readAllBytes());

@@ -52,7 +52,6 @@ import java.util.jar.JarEntry;
 public class AgentModeGen {
 
     private IRGlobalInfo g;
-    private String fileRep;
     private int guardCount = 0;
 
     private TextFileWriter outputFile;
@@ -74,7 +73,6 @@ public class AgentModeGen {
     public AgentModeGen(IRGlobalInfo g, HashMap renamedVariables, Vector modeRefVector,
                         String fileRep, HashMap privateVariables) {
         this.g = g;
-        this.fileRep = fileRep;
 
         Iterator itr = g.getAllAgents().iterator();
         while (itr.hasNext()) {
@@ -228,8 +226,7 @@ public class AgentModeGen {
 
     /** The variable object, e.g. ((Int)getDiscreteVar(getPathName(n,"Discrete")+n)). */
     private String varRef(String name, String[] info) {
-        String n = newName(name);
-        return "((" + info[0] + ")get" + info[1] + "Var(getPathName(" + n + ",\"" + info[1] + "\")+" + n + "))";
+        return "((" + info[0] + ")" + lookup(name, info) + ")";
     }
 
     private String lookup(String name, String[] info) {
@@ -424,10 +421,7 @@ public class AgentModeGen {
         while (privItr.hasNext()) {
             String v = (String)privItr.next();
             String[] info = (String[])vars.get(v);
-            outputFile.writeLine("    " + info[0] + " " + v + "$ = new " + info[0] + "(\"private\", null, \""
-                                 + info[1].toLowerCase() + "\", pathname + \"" + v + "\");");
-            outputFile.writeLine("    " + v + "$.shared = true;\n    " + v + "$.controllable = true;");
-            outputFile.writeLine("    putPrivateVar(" + v + "$);\n    put" + info[1] + "Var(" + v + "$);");
+            writePrivateVar(info[0] + " ", v + "$", info, "pathname + \"" + v + "\"");
         }
         writeInterface(flatNames(m.getReadVarsMapping()), "putReadVar");
         writeInterface(flatNames(m.getWriteVarsMapping()), "putWriteVar");
@@ -488,13 +482,12 @@ public class AgentModeGen {
         int choices = 0;
         for (int l=0; m.getTransitions() != null && l<m.getTransitions().size(); l++) {
             IRTransition t = (IRTransition)m.getTransitions().elementAt(l);
-            String src = location(m, subModes, t.getSrcModeName());
+            String src = location(subModes, t.getSrcModeName());
             String srcPoint = src + (src.equals("this") ? ".getEntryPoint(\"" : ".getExitPoint(\"")
                               + point(t.getSrcModeName(), t.getSrcCtrlPointName(), src.equals("this") ? "dE" : "dX") + "\")";
             int n = t.getChoicePointVectorSize();
-            String firstGuard = "guard" + guardCount;
             for (int j=0; j<n; j++) {
-                String dst = location(m, subModes, t.getDstModeName(j));
+                String dst = location(subModes, t.getDstModeName(j));
                 String dstPoint = dst + (dst.equals("this") ? ".getExitPoint(\"" : ".getEntryPoint(\"")
                                   + point(t.getDstModeName(j), t.getDstCtrlPointName(j), dst.equals("this") ? "dX" : "dE") + "\")";
                 IRGuard guard = t.getGuard(j);
@@ -554,15 +547,15 @@ public class AgentModeGen {
     private String getInitSubModeName(IRMode m, HashMap subModes) {
         for (int l=0; m.getTransitions() != null && l<m.getTransitions().size(); l++) {
             IRTransition t = (IRTransition)m.getTransitions().elementAt(l);
-            if (location(m, subModes, t.getSrcModeName()).equals("this") && t.getChoicePointVectorSize() > 0
-                && !location(m, subModes, t.getDstModeName(0)).equals("this"))
+            if (location(subModes, t.getSrcModeName()).equals("this") && t.getChoicePointVectorSize() > 0
+                && !location(subModes, t.getDstModeName(0)).equals("this"))
                 return t.getDstModeName(0);
         }
         return null;
     }
 
     /** "this" for the mode's own control points, else the field of the sub-mode. */
-    private String location(IRMode m, HashMap subModes, String modeName) {
+    private String location(HashMap subModes, String modeName) {
         if (modeName == null || subModes.get(modeName) == null) return "this";
         return modeName;
     }
@@ -606,13 +599,25 @@ public class AgentModeGen {
         if (formal == null || formal.isEmpty() || actual == null || actual.size() == 0) return "new Vector()";
         String v = "params$" + inst;
         outputFile.writeLine("    Vector " + v + " = new Vector();");
-        for (int i=0; i<formal.size() && i<actual.size(); i++) {
+        addParams(v, formal, actual);
+        return v;
+    }
+
+    /** Add to the vector v each formal parameter that has an actual value. */
+    private void addParams(String v, Vector formal, IRParamEvalList actual) {
+        for (int i=0; formal != null && actual != null && i<formal.size() && i<actual.size(); i++) {
             IRParam p = (IRParam)formal.elementAt(i);
-            String type = getActualType(p.getType(), false);
-            outputFile.writeLine("    " + v + ".addElement(new " + type + "(\"" + p.getName() + "\", "
+            outputFile.writeLine("    " + v + ".addElement(new " + getActualType(p.getType(), false) + "(\"" + p.getName() + "\", "
                                  + expr(actual.getExpression(i).getString()) + "));");
         }
-        return v;
+    }
+
+    /** A private variable: a new simulator variable named by the expression name, put into this object's vectors. */
+    private void writePrivateVar(String decl, String field, String[] info, String name) {
+        outputFile.writeLine("    " + decl + field + " = new " + info[0] + "(\"private\", null, \"" + info[1].toLowerCase()
+                             + "\", " + name + ");");
+        outputFile.writeLine("    " + field + ".shared = true;\n    " + field + ".controllable = true;");
+        outputFile.writeLine("    putPrivateVar(" + field + ");\n    put" + info[1] + "Var(" + field + ");");
     }
 
 
@@ -632,7 +637,7 @@ public class AgentModeGen {
         // private variables: hidden ones, and those that are no part of the interface
         HashMap priv = new HashMap();
         if (agent instanceof IRHidingAgent) addVars(priv, ((IRHidingAgent)agent).getHiddenVars());
-        Set iface = new TreeSet(flatNames(agent.getReadVarsMapping()));
+        Set iface = flatNames(agent.getReadVarsMapping());
         iface.addAll(flatNames(agent.getWriteVarsMapping()));
         iface.addAll(flatNames(agent.getReadWriteVarsMapping()));
         Iterator itr = vars.keySet().iterator();
@@ -680,11 +685,8 @@ public class AgentModeGen {
         itr = privNames.iterator();
         while (itr.hasNext()) {
             String v = (String)itr.next();
-            String[] info = (String[])priv.get(v);
-            outputFile.writeLine("    " + v + " = new " + info[0] + "(\"private\", null, \"" + info[1].toLowerCase()
-                                 + "\", (getNewName(\"" + v + "\")!=null ? getNewName(\"" + v + "\") : pathname+\"" + v + "\"));");
-            outputFile.writeLine("    " + v + ".shared = true;\n    " + v + ".controllable = true;");
-            outputFile.writeLine("    putPrivateVar(" + v + ");\n    put" + info[1] + "Var(" + v + ");");
+            writePrivateVar("", v, (String[])priv.get(v),
+                            "(getNewName(\"" + v + "\")!=null ? getNewName(\"" + v + "\") : pathname+\"" + v + "\")");
         }
         writeInterface(flatNames(agent.getReadVarsMapping()), "putReadVar");
         writeInterface(flatNames(agent.getWriteVarsMapping()), "putWriteVar");
@@ -720,15 +722,8 @@ public class AgentModeGen {
                 IRAgent referred = sub.getReferredAgent();
                 String def = sub.getNameOfReferredAgent();
                 outputFile.writeLine("\n    params.removeAllElements();");
-                if (sub instanceof IRParametrizedAgent && ((IRParametrizedAgent)sub).getParameterEvalList() != null) {
-                    IRParamEvalList actual = ((IRParametrizedAgent)sub).getParameterEvalList();
-                    IRParamVector formal = referred.getParamVector();
-                    for (int j=0; formal != null && j<formal.size() && j<actual.size(); j++) {
-                        IRParam p = (IRParam)formal.elementAt(j);
-                        outputFile.writeLine("    params.addElement(new " + getActualType(p.getType(), false) + "(\""
-                                             + p.getName() + "\", " + expr(actual.getExpression(j).getString()) + "));");
-                    }
-                }
+                if (sub instanceof IRParametrizedAgent)
+                    addParams("params", referred.getParamVector(), ((IRParametrizedAgent)sub).getParameterEvalList());
                 outputFile.writeLine("    subagentNames = new HashMap();");
                 if (sub instanceof IRRenamedAgent && ((IRRenamedAgent)sub).getRenamingFunction() != null) {
                     IRRenaming r = ((IRRenamedAgent)sub).getRenamingFunction();
