@@ -443,7 +443,7 @@ public class CharonPM extends JFrame {
 		flag("setFinishedFlag", false);
 		flag("setResetFlag", false);
 		flag("setPauseFlag", false);
-		simThread = new Thread(() -> {
+		Thread t = new Thread(() -> {
 			try {
 				main.getMethod("main", String[].class).invoke(null, (Object) args);
 			} catch (Exception x) {
@@ -452,7 +452,9 @@ public class CharonPM extends JFrame {
 			Simulation.setFinishedFlag(true);
 			SwingUtilities.invokeLater(() -> statusLabel.setText(what + " finished"));
 		});
-		simThread.start();
+		// started before it is published, so a reader never sees it not yet alive
+		t.start();
+		simThread = t;
 		statusLabel.setText(what + " of " + root() + " running");
 	}
 
