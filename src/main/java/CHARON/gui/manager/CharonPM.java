@@ -17,6 +17,7 @@ import CHARON.simulator.classes.GlobalTestGen;
 
 import java.awt.BorderLayout;
 import java.awt.FileDialog;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
 import java.io.File;
@@ -279,7 +280,13 @@ public class CharonPM extends JFrame {
 		Vector errors = new Vector();
 		boolean ok = CharonParser.parse(projectStream, errors);
 		errorPanel.removeAll();
-		if (!errors.isEmpty()) errorPanel.add("Center", new ErrorListPanel(errors, this));
+		if (!errors.isEmpty()) {
+			// ErrorListPanel keeps FlowLayout, which centres the list at its full width: a grid
+			// fills errorPanel with it, so an entry starts at the left and scrolls to its end
+			JPanel list = new ErrorListPanel(errors, this);
+			list.setLayout(new GridLayout(1, 1));
+			errorPanel.add("Center", list);
+		}
 		errorPanel.revalidate();
 		errorPanel.repaint();
 		if (ok) {

@@ -123,7 +123,7 @@ public class FileImporterStream extends InputStream
 			// the whole list.
 			fo.setStartLine(currentline);
 			try{
-            	BufferedReader br = new BufferedReader(new FileReader(dir + File.separatorChar + fileName));
+            	BufferedReader br = new BufferedReader(new FileReader(fo.getFullFileName()));
         	    // count lines and bytes of the file
        	 		while(br.ready())
         		{
