@@ -52,7 +52,7 @@ public class Converter
 	    System.out.println ("Reading from " + args[0]);
 	    try {
 		// A path without ".cn" is read as a project through FileImporterStream, and the root name
-		// is cut before ".prj".
+		// is cut before ".prj", if the path has it.
 		int index = args [0].lastIndexOf (".cn");	
 		if (index == -1) {
 		    name = findRootAgent (args[0], ".prj");
@@ -126,14 +126,16 @@ public class Converter
 	    // Converting part
 	    DTVisitor v = new DTVisitor(Var, fullVar.size());
 	    DTData data = new DTData(rootName);
+	    File f = null;
+	    PrintWriter file = null;
 	    try {
-		// DTException thrown while visiting or while printing states is caught below, and only its
-		// message is printed.
+		// DTException thrown while visiting or while printing states is caught below: its message
+		// is printed, and a partly written output file is closed and removed.
 		g.Accept (v, data);
 		// Create output hybrid file.
 		Hashtable states = data.getGraph().getAllStates();
-		File f = new File (dir, name + ".hyb");		
-		PrintWriter file = new PrintWriter (new BufferedWriter (new FileWriter (f)));
+		f = new File (dir, name + ".hyb");		
+		file = new PrintWriter (new BufferedWriter (new FileWriter (f)));
 		file.println ("dimension: " + fullVar.size() + ";");
 		file.println (" /*   " + fullVar + " */");
 		file.println ("contdim: " + fullVar.size() + ";");
@@ -156,6 +158,10 @@ public class Converter
 		file.close();
 	    }
 	    catch(Exception e) {
+		if (file != null) {
+		    file.close();
+		    f.delete();
+		}
 		System.out.println(e.getMessage());
 	    }
 	}
@@ -174,6 +180,8 @@ public class Converter
 	// Only "/" is taken as a separator, for example "models/tank.cn" with ".cn" gives "tank".
 	int indexDot = filename.lastIndexOf (ext);
 	int indexSlash = filename.lastIndexOf ("/");
+	// A name without ext, such as "models/tank", is taken whole.
+	if (indexDot == -1) indexDot = filename.length();
 	String rootAgent = filename.substring (indexSlash + 1, indexDot);
 	return rootAgent;
     }

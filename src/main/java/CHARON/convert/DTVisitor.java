@@ -834,7 +834,8 @@ public class DTVisitor extends SuperVisitor
 			er = resetTo[i];
 			if (resetFrom[i] != null && resetTo[i] != null && resetFrom[i] != resetTo[i])
 				System.out.println("Different actions for combined transition");
-			resetFrom[i] = resetTo[i];
+			// an empty slot leaves the variable as it is, so it keeps the other reset
+			if (er != null) resetFrom[i] = er;
 		}
 		return from;
 	} 
@@ -1277,8 +1278,11 @@ public class DTVisitor extends SuperVisitor
 						// multiply expr e1 by e2
 						if (((ASTMulOp)node.jjtGetChild(i-1)).operation == 0)
 							e1 = multiplyExpressions(e1, e2.getNumber(), true);
-						else
+						else if (((ASTMulOp)node.jjtGetChild(i-1)).operation == 1)
 							e1 = multiplyExpressions(e1, e2.getNumber(), false);
+						else
+							throw new DTException("CHARON file is not convertible to dt input\n" +
+									"nonlinear expression");
 						} 
 						else 
 							throw new DTException("CHARON file is not convertible to dt input\n" +
@@ -1412,12 +1416,12 @@ public class DTVisitor extends SuperVisitor
 			if (add)
 			{
 				num = e1.getFactor(i) + e2.getFactor(i);
-				if (num != 0.0) e1.addFactor(i, num);
+				if (num != e1.getFactor(i)) e1.addFactor(i, num);
 			}
 			else
 			{
 				num = e1.getFactor(i) - e2.getFactor(i);
-				if (num != 0.0) e1.addFactor(i, num);
+				if (num != e1.getFactor(i)) e1.addFactor(i, num);
 			}
 		}
 		if (add) 
@@ -1439,7 +1443,7 @@ public class DTVisitor extends SuperVisitor
 			if (mult)
 			{
 				res = e1.getFactor(i) * num;
-				if (res != 0.0) e1.addFactor(i, res);
+				if (res != e1.getFactor(i)) e1.addFactor(i, res);
 			}
 			else
 			{

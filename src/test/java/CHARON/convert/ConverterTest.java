@@ -141,6 +141,43 @@ class ConverterTest {
             ;
             """;
 
+    // two states leave a composite sub-mode through its exit point; coefficients that cancel
+    static final String LEAVE = """
+            agent leave() {
+              write analog real x, y;
+              mode top = Top();
+            }
+
+            mode Top() {
+              readWrite analog real x, y;
+              mode run = Run(0);
+              mode stop = B();
+              trans t0 from default to run when true do { x = 0; y = 0; }
+              trans t1 from run.out to stop when y >= 1 do { y = 0; }
+            }
+
+            mode Run(real k) {
+              exit out;
+              readWrite analog real x, y;
+              mode a = A(k);
+              mode b = B();
+              trans r0 from default to a
+              trans r1 from a to b when x >= 2
+              trans r2 from a to out when x - x + y <= -1
+              trans r3 from b to out when x >= 5
+            }
+
+            mode A(real k) {
+              readWrite analog real x, y;
+              diff { d(x) == 1 + k * y; d(y) == y - y }
+            }
+
+            mode B() {
+              readWrite analog real x, y;
+              diff { d(x) == 1; d(y) == 1 }
+            }
+            """;
+
     private String convert(Path file) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream text = new ByteArrayOutputStream();
@@ -159,6 +196,19 @@ class ConverterTest {
         convert(dir.resolve("small.cn"));
         assertEquals(SMALL_HYB.lines().toList(),
             Files.readAllLines(dir.resolve("small.hyb")).stream().map(String::stripTrailing).toList());
+    }
+
+    @Test
+    void exitPointAndCancellingTerms() throws Exception {
+        Files.writeString(dir.resolve("leave.cn"), LEAVE);
+        convert(dir.resolve("leave.cn"));
+        String hyb = Files.readString(dir.resolve("leave.hyb"));
+        // each state that reaches the exit point goes on to stop, with the reset y = 0
+        assertEquals(2, hyb.split("label gorunstop").length - 1, hyb);
+        assertEquals(2, hyb.split("reset\n1   0   0,\n0   0   0 \n").length - 1, hyb);
+        // 1 + 0 * y and y - y have no y term; x - x + y <= -1 has no x term
+        assertTrue(hyb.contains("state : 0;\nrecderiv:\n1.0 1.0,\n0.0 0.0;"), hyb);
+        assertTrue(hyb.contains(" <= 0.0   1.0   1.0  ,"), hyb);
     }
 
     @Test
