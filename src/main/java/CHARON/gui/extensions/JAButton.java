@@ -132,8 +132,8 @@ public class JAButton extends JButton
 	}
 		
 	/**
-	 * Mirrors action changes onto the button. Name and icon changes are applied whatever m_Display
-	 * is.
+	 * Mirrors action changes onto the button. Name and icon changes are applied only in the display
+	 * modes that show them.
 	 */
 	protected class ActionChangedListener implements PropertyChangeListener
 	{
@@ -146,7 +146,8 @@ public class JAButton extends JButton
 		    if (propertyName.equals(Action.NAME)) 
 		    {
             	String text = (String) e.getNewValue();
-            	setText(text);
+            	if (m_Display == DISPLAY_ACTION_ICON_AND_NAME || m_Display == DISPLAY_ACTION_NAME)
+            		setText(text);
             }		    
             
             // Enabled Property
@@ -160,7 +161,8 @@ public class JAButton extends JButton
            	else if (propertyName.equals(Action.SMALL_ICON)) 
            	{
             	Icon icon = (Icon)e.getNewValue();
-            	setIcon(icon);
+            	if (m_Display == DISPLAY_ACTION_ICON_AND_NAME || m_Display == DISPLAY_ACTION_ICON)
+            		setIcon(icon);
             	
             	// Changing the icon may impact the display of the button
             	invalidate();
@@ -184,12 +186,15 @@ public class JAButton extends JButton
 		}
 
 		super.setIcon(newIcon);
-		// A greyed copy is built only for ImIcon values that are not ImageIcon.
+		// A greyed copy is built only for ImIcon values that are not ImageIcon; for other icons the
+		// old one is cleared, so the look and feel greys the current icon.
 		if (!(newIcon instanceof ImageIcon) && (newIcon instanceof ImIcon))
 		{
 			javax.swing.ImageIcon disabledIcon = new ImageIcon(GrayFilter.createDisabledImage(((ImIcon) newIcon).getImage()));
 			setDisabledIcon(disabledIcon);
 		}
+		else
+			setDisabledIcon(null);
 	}
 	
 	protected void updateMenuItem()

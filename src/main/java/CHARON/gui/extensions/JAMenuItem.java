@@ -145,12 +145,15 @@ public class JAMenuItem extends JMenuItem
 		}
 
 		super.setIcon(newIcon);
-		// A greyed copy is built only for ImIcon values that are not ImageIcon.
+		// A greyed copy is built only for ImIcon values that are not ImageIcon; for other icons the
+		// old one is cleared, so the look and feel greys the current icon.
 		if (!(newIcon instanceof ImageIcon) && (newIcon instanceof ImIcon))
 		{
 			ImageIcon disabledIcon = new ImageIcon(GrayFilter.createDisabledImage(((ImIcon) newIcon).getImage()));
 			setDisabledIcon(disabledIcon);
 		}
+		else
+			setDisabledIcon(null);
 	}
 	
 	protected void updateMenuItem()

@@ -154,13 +154,12 @@ public class ProjectJIFrame extends JInternalFrame {
 							String theFileDir = ll.getDir();
 							String theFile = ll.getFileName();
 							//If already is opened, select it, otherwise open and select it!:
+							RmtextJIFrame tif = null;
 					    try {
-								RmtextJIFrame tif;
 								if(!manager.myDesktop.opened(theFile,theFileDir)) {
 		              tif = new RmtextJIFrame(theFile);
 	                manager.myDesktop.add(tif);
 			            manager.myDesktop.revalidate();
-	  	              tif.editor.getDocument().addUndoableEditListener(manager.undoHandler);
 			            // theFileDir must end with a separator, since the path is built by plain
 			            // concatenation.
 			            Reader in = new FileReader(theFileDir+theFile);
@@ -171,6 +170,9 @@ public class ProjectJIFrame extends JInternalFrame {
 			                // order.
 			                tif.editor.getDocument().insertString(tif.editor.getDocument().getLength(), new String(buff, 0, nch), null);
 			          }
+								  in.close();
+								  // Edits are recorded only from here on, so undo keeps the loaded text.
+	  	              tif.editor.getDocument().addUndoableEditListener(manager.undoHandler);
 								}
 								else tif = (RmtextJIFrame)manager.myDesktop.get(theFile,theFileDir);
 								manager.myDesktop.setSelected(tif);
@@ -202,9 +204,11 @@ public class ProjectJIFrame extends JInternalFrame {
 								
 		  }
 		    catch(Exception x) {
-		             // Any failure, such as a missing file or a line past the end, is printed and
-		             // the click is dropped; a frame added before the failure stays open.
+		             // Any failure, such as a missing file or a line past the end, is shown on the
+		             // status line, and a frame made here before the failure is closed again.
 		             System.out.println(x.getMessage());
+		             CharonPM.statusLabel.setText("Open: " + x);
+		             if(tif != null && tif.curFile == null) tif.doDefaultCloseAction();
 		    }
 		  
 								
@@ -235,27 +239,26 @@ public class ProjectJIFrame extends JInternalFrame {
 	            theFileDir = str.substring(0,i+1);
 	            theFile = str.substring(i+1); 
 						}
+						RmtextJIFrame tif = null;
 						try {
-							 RmtextJIFrame tif;
 			         if(!manager.myDesktop.opened(theFile,theFileDir)) {
 		              tif = new RmtextJIFrame(theFile);
 	                manager.myDesktop.add(tif);
 			            manager.myDesktop.revalidate();
-	  	              tif.editor.getDocument().addUndoableEditListener(manager.undoHandler);
 			            Reader in = new FileReader(theFileDir+theFile);
 				          char[] buff = new char[4096];
 	              	int nch;
 								  while ((nch = in.read(buff, 0, buff.length)) != -1) {
 			                tif.editor.getDocument().insertString(tif.editor.getDocument().getLength(), new String(buff, 0, nch), null);
 			          }
+								  in.close();
+	  	              tif.editor.getDocument().addUndoableEditListener(manager.undoHandler);
 	    	       }
                else tif = (RmtextJIFrame)manager.myDesktop.get(theFile,theFileDir);
 
                manager.myDesktop.setSelected(tif);
   
-						   // Offset 1 needs at least one character, so an empty file throws into
-						   // the catch below.
-						   tif.editor.setCaretPosition(1);
+						   tif.editor.setCaretPosition(0);
 						   manager.myDesktop.revalidate();
   
 							 //First save the file props in tif:
@@ -273,6 +276,9 @@ public class ProjectJIFrame extends JInternalFrame {
 						catch(Exception ff) {
 						  System.out.println(ff.getMessage());
 							System.out.println("Something wrong with reading double-clicked file");
+							CharonPM.statusLabel.setText("Open: " + ff);
+							// a frame made here for a file that could not be read is closed again
+							if(tif != null && tif.curFile == null) tif.doDefaultCloseAction();
 		        }
 					  
 		    }

@@ -44,6 +44,7 @@ public class RmSelectEq {
 
 		} catch (Exception x) {
 			System.out.println("RmSelectEq" + x.getMessage());
+			statusLabel.setText("Select: " + x);
 		}
 
 	}
@@ -65,9 +66,9 @@ public class RmSelectEq {
 
 	/**
 	 * Returns the line within its own file and sets tif to that file's frame, loading the file
-	 * when it is not already open.
+	 * when it is not already open. A file that cannot be read throws, and its new frame is closed.
 	 */
-	public int findRealLine(CharonPM manager, int l) {
+	public int findRealLine(CharonPM manager, int l) throws Exception {
 		LineLocation ll;
 		ll = manager.projectStream.getSourceOfLine(l);
 		l = ll.getLine();
@@ -78,8 +79,6 @@ public class RmSelectEq {
 				tif = new RmtextJIFrame(theFile);
 				manager.myDesktop.add(tif);
 				manager.myDesktop.revalidate();
-				tif.editor.getDocument().addUndoableEditListener(
-						manager.undoHandler);
 				FileReader in = new FileReader(theFileDir + theFile);
 				char[] buff = new char[4096];
 				int nch;
@@ -89,6 +88,9 @@ public class RmSelectEq {
 							new String(buff, 0, nch), null);
 				}
 				in.close();
+				// Edits are recorded only from here on, so undo keeps the loaded text.
+				tif.editor.getDocument().addUndoableEditListener(
+						manager.undoHandler);
 			} else {
 				tif = (RmtextJIFrame) manager.myDesktop.get(theFile, theFileDir);
 			}
@@ -104,6 +106,8 @@ public class RmSelectEq {
 			manager.pasteAction.setEnabled(true);
 		} catch (Exception x) {
 			System.out.println(x.getMessage());
+			if (tif != null && tif.curFile == null) tif.doDefaultCloseAction();
+			throw x;
 		}
 		return l;
 	}

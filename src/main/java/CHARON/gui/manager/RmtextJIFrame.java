@@ -136,6 +136,7 @@ public class RmtextJIFrame extends JInternalFrame {
 			this.setTitle(curFile);
 		} catch (Exception e) {
 			e.printStackTrace();
+			CharonPM.statusLabel.setText("Save: " + e);
 		}
 	}
 
@@ -163,6 +164,7 @@ public class RmtextJIFrame extends JInternalFrame {
 			this.setTitle(curFile);
 		} catch (Exception e) {
 			e.printStackTrace();
+			CharonPM.statusLabel.setText("Save: " + e);
 		}
 	}
 
@@ -178,7 +180,7 @@ public class RmtextJIFrame extends JInternalFrame {
 			char[] destTextArray   = new char[sourceTextArray.length];
 			int i = 0, j = 0;
 			while( i < sourceTextArray.length ) {
-				if( sourceTextArray[i] == '\r' && sourceTextArray[i+1] == '\n' ) i++;
+				if( sourceTextArray[i] == '\r' && i+1 < sourceTextArray.length && sourceTextArray[i+1] == '\n' ) i++;
 				destTextArray[j] = sourceTextArray[i];
 				i++; j++;
 			}

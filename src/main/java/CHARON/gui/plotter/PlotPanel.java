@@ -464,7 +464,8 @@ public class PlotPanel extends JPanel implements ActionListener{
 	int index=whichIndex(tk[0], xCoord, true);
 	System.out.println("time = "+tk[0].elementAt(index));
 
-	if (selTrans==null || selTrans.size()==0)
+	// The transition bands exist only once fillTransitions has set yRange.
+	if (selTrans==null || selTrans.size()==0 || yRange==null)
 	    return;
 	//find the transition name
 	int tNum = (int)((yCoord-yRange[0])/interval);

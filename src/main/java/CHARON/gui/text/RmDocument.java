@@ -125,10 +125,10 @@ public class RmDocument extends PlainDocument {
       Token token = getToken(0);
       // Line and column are 1-based. For a token on line 3, columns 5 to 7, with that line
       // starting at offset 40, the start is 40 + 5 - 1 = 44.
-      if (token.endLine == 0)
+      if (token.beginLine == 0)
 	  return token.beginColumn - 1;
       else {
-	  Element lineElem = docElem.getElement(token.endLine-1);
+	  Element lineElem = docElem.getElement(token.beginLine-1);
 	  int lineOffset =  lineElem.getStartOffset();
 	  return lineOffset + token.beginColumn - 1;
       }

@@ -42,7 +42,7 @@ public class RmEditorPane extends JEditorPane implements DocumentListener {
 		    try {
 			// Skips spaces, tabs and newlines, but never past the caret. Reading beyond the
 			// document end throws and ends the loop.
-			while (errorOffset <= getCaretPosition() && (doc.getText(errorOffset, 1).equals(" ")||doc.getText(errorOffset, 1).equals("\t")||doc.getText(errorOffset, 1).equals("\n")))
+			while (errorOffset < getCaretPosition() && (doc.getText(errorOffset, 1).equals(" ")||doc.getText(errorOffset, 1).equals("\t")||doc.getText(errorOffset, 1).equals("\n")))
 			    errorOffset++;
 		    } catch (BadLocationException blp) {
 		    }

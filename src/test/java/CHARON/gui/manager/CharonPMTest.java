@@ -2,11 +2,14 @@ package CHARON.gui.manager;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import CHARON.gui.extensions.ImIcon;
+import CHARON.gui.extensions.JAButton;
 import CHARON.parser.ErrorHolder;
 import CHARON.parser.importer.FileImporterStream;
 
 import java.awt.Component;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -124,11 +127,12 @@ public class CharonPMTest {
 	}
 
 	/**
-	 * In a two-file project, an object of the second file opens that file at the object's line.
+	 * In a two-file project, an object of the second file opens that file at the object's line, and
+	 * an agent's channels are listed in its "channels" group.
 	 */
 	@Test
 	void projectTreeOpensObjectInSecondFile() throws Exception {
-		write("a.cn", model() + "\n");
+		write("a.cn", model() + "\nagent Talk() {\n  write channel real c;\n  mode top = Idle();\n}\n");
 		write("b.cn", "// second file\n\nmode Idle() { }\n");
 		write("p.prj", "a.cn\nb.cn\n");
 		edt(() -> {
@@ -148,6 +152,36 @@ public class CharonPMTest {
 			assertEquals("b.cn", tif.curFile);
 			assertEquals(16, tif.editor.getSelectionStart());
 			assertEquals(32, tif.editor.getSelectionEnd());
+
+			int channels = -1;
+			for (int i = 0; i < tree.getRowCount(); i++) {
+				tree.expandRow(i);
+				if (channels < 0 && tree.getPathForRow(i).getLastPathComponent().toString().equals("channels")) channels = i;
+			}
+			assertEquals("c", tree.getPathForRow(channels + 1).getLastPathComponent().toString());
+		});
+	}
+
+	/**
+	 * A button that shows only the icon, or only the name, keeps to that when its action changes.
+	 */
+	@Test
+	void buttonKeepsItsDisplayWhenTheActionChanges() throws Exception {
+		edt(() -> {
+			CHARON.gui.extensions.Action a = new CHARON.gui.extensions.Action() {
+				public void actionPerformed(ActionEvent e) {
+				}
+			};
+			a.setActionName("Save");
+			a.setSmallIcon(new ImIcon("save"));
+			JAButton b = new JAButton(a);
+			b.setDisplay(JAButton.DISPLAY_ACTION_ICON);
+			a.setActionName("Save All");
+			assertEquals("", b.getText());
+			b.setDisplay(JAButton.DISPLAY_ACTION_NAME);
+			a.setSmallIcon(new ImIcon("saveall"));
+			assertNull(b.getIcon());
+			assertEquals("Save All", b.getText());
 		});
 	}
 }

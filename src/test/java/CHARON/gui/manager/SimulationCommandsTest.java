@@ -5,11 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import CHARON.gui.plotter.MyPlot;
+import CHARON.gui.plotter.PlotPanel;
+import CHARON.gui.plotter.selFrame;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -124,6 +129,34 @@ class SimulationCommandsTest {
 		waitFor(() -> {
 			double[] y = find(plot, MyPlot.class, null).getYRange();
 			return y[0] != 0.0 || y[1] != 1.0;
+		});
+	}
+
+	/**
+	 * Double-clicks on a plot of the tank's transitions before their bands are drawn, in the band
+	 * of a transition that has not fired yet and below the y range select nothing, and throw nothing.
+	 */
+	@Test
+	void plotDoubleClicksAwayFromTransitionsSelectNothing() throws Exception {
+		parse("tank.cn");
+		selFrame[] sel = new selFrame[1];
+		SwingUtilities.invokeAndWait(() -> sel[0] = new selFrame(pm, pm.g, "tank"));
+		SwingUtilities.invokeLater(() -> sel[0].setVisible(true));
+		press(window("Variables to plot"), "Ok");
+		Files.write(dir.resolve("v.csv"), "time,level\n0.0,5.0\n1.0,7.0\n".getBytes());
+		Files.write(dir.resolve("t.csv"), "step,time,name,id,from,to,longname\n".getBytes());
+		CharonPMTest.edt(() -> {
+			PlotPanel p = new PlotPanel(new BufferedReader(new FileReader(dir.resolve("v.csv").toFile())),
+					new BufferedReader(new FileReader(dir.resolve("t.csv").toFile())), sel[0], true, pm.g, pm, pm.myDesktop,
+					CharonPM.statusLabel);
+			p.fillSets();
+			MyPlot plot = find(p, MyPlot.class, null);
+			String status = CharonPM.statusLabel.getText();
+			CharonPMTest.doubleClick(plot, new Rectangle(100, 0, 1, 1));
+			p.fillTransitions();
+			CharonPMTest.doubleClick(plot, new Rectangle(100, 0, 1, 1));
+			CharonPMTest.doubleClick(plot, new Rectangle(100, 100000, 1, 1));
+			assertEquals(status, CharonPM.statusLabel.getText());
 		});
 	}
 
