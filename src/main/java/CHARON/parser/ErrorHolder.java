@@ -101,11 +101,10 @@ public class ErrorHolder
         if (end_index == -1)
         {
           result += message;
-          break;
+          return result;
         }
-        // end_index-1 also drops the character just before each newline, such as the carriage
-        // return of a CRLF line ending.
-        result += message.substring(start_index, end_index-1)+"  ";
+        // The carriage return of a CRLF line ending is dropped with the newline.
+        result += message.substring(start_index, end_index).replace("\r", "")+"  ";
         start_index = end_index + 1;
         while (start_index <= result.length())
         {
@@ -115,12 +114,12 @@ public class ErrorHolder
             result += message.substring(start_index, message.length());
             break;
           }
-          result += message.substring(start_index, end_index-1)+"  ";
+          result += message.substring(start_index, end_index).replace("\r", "")+"  ";
           start_index = end_index+1; 
         }
-        // Multi-line messages return from inside the switch, so no line or column is appended to
-        // them.
-        return result.substring(0, result.length()-6);
+        // Parse messages return from inside the switch, so no line or column is appended to
+        // them; the padding after the last line is trimmed.
+        return result.trim();
       }
       break;
     case IR:

@@ -55,7 +55,7 @@ class CharonParserTest {
     assertEquals(4, first.getLine());
     assertEquals(20, first.getCol());
     assertTrue(first.toString().startsWith("ParsingError: "));
-    assertTrue(first.toString().contains("line 4, column 20"), first.toString());
+    assertTrue(first.toString().contains("line 4, column 20.  Was expecting one of:"), first.toString());
     assertEquals(7, ((ErrorHolder) errors.get(1)).getLine());
   }
 
@@ -66,6 +66,15 @@ class CharonParserTest {
     ErrorHolder e = (ErrorHolder) errors.get(0);
     assertEquals(2, e.getLine());
     assertEquals(3, e.getCol());
+    String s = e.toString();
+    assertEquals(s.indexOf("Lexical error"), s.lastIndexOf("Lexical error"), s);
+  }
+
+  @Test
+  void parseMessageLinesAreKeptWhole() {
+    assertEquals("ParsingError: a  b", new ErrorHolder(ErrorHolder.PARSE, 1, 1, -1, -1, false, "a\nb").toString());
+    assertEquals("ParsingError: a  b", new ErrorHolder(ErrorHolder.PARSE, 1, 1, -1, -1, false, "a\r\nb\r\n").toString());
+    assertEquals("ParsingError: a    b", new ErrorHolder(ErrorHolder.PARSE, 1, 1, -1, -1, false, "a\n\nb").toString());
   }
 
   @Test

@@ -21,12 +21,13 @@ public class IRGuardedAction extends IRObject
 	}
 	
 	public IRAction getAction(int i) throws IRException {
-		if (i < 0 || i >= v.size()) throw new IRException("IRGuardedAction: out of bounds");
+		if (i < 0 || i >= numberOfActions()) throw new IRException("IRGuardedAction: out of bounds");
 		else return (IRAction) v.get(i);
 	}
 
 	public String toString() {
-		// The vector prints in Vector's bracketed form, for example "when x > 0 [a, b]".
-		return "when " + guard.toString() + " " + v.toString();
+		// The vector prints in Vector's bracketed form, for example "when x > 0 [a, b]"; a null
+		// vector prints as no actions, "[]".
+		return "when " + guard.toString() + " " + (v == null ? "[]" : v.toString());
 	}
 }

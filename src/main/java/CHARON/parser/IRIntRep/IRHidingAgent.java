@@ -137,36 +137,37 @@ public class IRHidingAgent extends IRAgent
     public IRAgent getReferredAgent() { return referredTo; }
 
     /**
-     * Returns a shallow copy, so changing the returned map does not alter the wrapped agent's map.
+     * Returns a shallow copy without the hidden names, so changing the returned map does not alter
+     * the wrapped agent's map.
      */
     public HashMap getReadVarsMapping()
     {
-        return new HashMap(referredTo.getReadVarsMapping());
+        return hide(referredTo.getReadVarsMapping());
     }
 
     public HashMap getWriteVarsMapping()
     {
-        return new HashMap(referredTo.getWriteVarsMapping());
+        return hide(referredTo.getWriteVarsMapping());
     }
 
     public HashMap getReadWriteVarsMapping()
     {
-        return new HashMap(referredTo.getReadWriteVarsMapping());
+        return hide(referredTo.getReadWriteVarsMapping());
     }
 
     public HashMap getAnalogVarsMapping()
     {
-        return new HashMap(referredTo.getAnalogVarsMapping());
+        return hide(referredTo.getAnalogVarsMapping());
     }
 
     public HashMap getDiscreteVarsMapping()
     {
-        return new HashMap(referredTo.getDiscreteVarsMapping());
+        return hide(referredTo.getDiscreteVarsMapping());
     }
 
     public HashMap getChannelsMapping()
     {
-        return new HashMap
+        return hide
                 (referredTo.getChannelsMapping());
     }
     

@@ -17,14 +17,15 @@ public class IRModeRef extends IRObject implements VisitorHost {
 	
 	
     /**
-     * The parameter list text is appended only when a list is present.
+     * Names and list come through the getters, which a renamed reference overrides. The parameter
+     * list text is appended only when a list is present.
      */
     public String toString(){
     	String s = new String("Mode Reference Name: ");
-		s = s.concat(newName);
+		s = s.concat(getNewName());
 		s = s.concat("\nreferncing to: ");
-		s = s.concat(oldName);
-		if(l!=null) s = s.concat(l.toString());
+		s = s.concat(getOldName());
+		if(getParamEvalList()!=null) s = s.concat(getParamEvalList().toString());
     	return s;
     }
     

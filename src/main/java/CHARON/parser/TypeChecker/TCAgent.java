@@ -72,7 +72,7 @@ public class TCAgent {
     Enumeration e=shared_symtab.elements();	
     while(e.hasMoreElements()){
       SymTabEntry en1=(SymTabEntry)e.nextElement(); 
-      en1.getName(); 
+      str+=en1.getName()+"\n";
     }
 
   	return str;  	  	

@@ -22,7 +22,7 @@ public class FileImporterStream extends InputStream
 	// A constant EOF
 	public static final int EOF = -1;
 
-	private Vector memory;
+	private Vector memory = new Vector();
 	private int memoryIndex = 0;
 
 	private int currentline = 0;
@@ -91,7 +91,7 @@ public class FileImporterStream extends InputStream
 	}
 
 	/**
-	 * With a null or empty list nothing is set up and memory stays null.
+	 * With a null or empty list nothing is set up and memory stays empty, so the stream is at its end.
 	 */
 	private void initialize(Vector files) throws IOException
 	{
@@ -148,12 +148,13 @@ public class FileImporterStream extends InputStream
 		}
 
 		// Only the first file is opened here. Each later one is opened in read() or available()
-		// when the previous one is used up.
+		// when the previous one is used up. A file that cannot be opened is read as empty, so the
+		// stream goes on with the next one.
 		FileObject fo = (FileObject)memory.elementAt(0);
 		try{
 			bis = new BufferedInputStream(new FileInputStream(fo.getFullFileName()));
 		}
-		catch(FileNotFoundException ex){System.out.println(" initialize:   File not found: "+fileName);}
+		catch(FileNotFoundException ex){System.out.println(" initialize:   File not found: "+fo.getFullFileName()); bis = new BufferedInputStream(nullInputStream());}
 	}
 
 	public Vector getFiles()
@@ -183,10 +184,10 @@ public class FileImporterStream extends InputStream
 				try{
 					bis = new BufferedInputStream(new FileInputStream(fo.getFullFileName()));
 				}
-				catch(FileNotFoundException ex){System.out.println(" initialize:   File not found: "+fo.getFullFileName());}
+				catch(FileNotFoundException ex){System.out.println(" initialize:   File not found: "+fo.getFullFileName()); bis = new BufferedInputStream(nullInputStream());}
 			}
 		}
-		return fo.getLength();
+		return fo.getLength() - position;
 	}
 
 	@Override
@@ -210,7 +211,7 @@ public class FileImporterStream extends InputStream
 				try{
 					bis = new BufferedInputStream(new FileInputStream(fo.getFullFileName()));
 				}
-				catch(FileNotFoundException ex){System.out.println(" read:   File not found: "+fo.getFullFileName());}
+				catch(FileNotFoundException ex){System.out.println(" read:   File not found: "+fo.getFullFileName()); bis = new BufferedInputStream(nullInputStream());}
 				// go on with the first byte of the next file
 				return read();
 			}
@@ -227,7 +228,8 @@ public class FileImporterStream extends InputStream
 	@Override
 	public void close() throws IOException
 	{
-		bis.close();
+		// With an empty list no file was opened.
+		if (bis != null) bis.close();
 	}
 
 	/**

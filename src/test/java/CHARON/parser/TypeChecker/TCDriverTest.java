@@ -49,6 +49,7 @@ class TCDriverTest {
     IRAgent root = g.getAgent("CoffeeMachine");
     assertTrue(root instanceof IRHidingAgent);
     assertTrue(((IRHidingAgent) root).getHiddenVars().containsKey("priority"));
+    assertFalse(root.getDiscreteVarsMapping().containsKey("priority"));
     IRParallelAgents p = (IRParallelAgents) ((IRHidingAgent) root).getReferredAgent();
     assertNull(p.getInitVector());
     IRAgentRef env = (IRAgentRef) p.getParallelAgents().get(0), real = (IRAgentRef) p.getParallelAgents().get(1);
@@ -148,6 +149,15 @@ class TCDriverTest {
     Vector e = check(TOP + "agent A() {\n private discrete int x, y;\n mode top = M() [ x, y := x ];\n}\n"
         + "mode M() { }\n", false);
     assertEquals("InternalRepresentationError: line 4, column 17:   Lists not equally long", e.get(0).toString());
+  }
+
+  @Test
+  void renamedModeReferencePrints() {
+    check(TOP + "agent A() {\n private discrete int x;\n mode top = M() [ y := x ];\n}\n"
+        + "mode M() { readWrite discrete int y; }\n", true);
+    IRModeRef top = CharonParser.getIR().getAgent("A").getTopMode();
+    assertTrue(top instanceof IRRenamedModeRef);
+    assertEquals("Mode Reference Name: top\nreferncing to: M", top.toString());
   }
 
   @Test

@@ -32,4 +32,17 @@ class FileImporterStreamTest {
         assertEquals("b.cn", l.getFileName());
         assertEquals(1, l.getLine());
     }
+
+    @Test
+    void projectListInTheWorkingFolder() throws Exception {
+        Files.writeString(dir.resolve("a.cn"), "a1\n");
+        Path list = Path.of("fis-test.prj");
+        Files.writeString(list, dir.resolve("a.cn") + "\n");
+        try {
+            FileImporterStream in = new FileImporterStream("fis-test.prj");
+            assertEquals('a', in.read());
+        } finally {
+            Files.deleteIfExists(list);
+        }
+    }
 }
