@@ -1,5 +1,6 @@
 package CHARON.simulator;
 
+import CHARON.simulator.classes.Action;
 import CHARON.simulator.classes.GuardedActionChoice;
 import CHARON.simulator.classes.Mode;
 import CHARON.simulator.classes.Transition;
@@ -22,14 +23,16 @@ class CoffeeMachine1RandomTest extends RandomTest
 		testProgressDiag.updateTimer();
 
 		Mode dst = null;
+		Action act = t.getAction();
 		int i;
 		if(t.isToChoicePoint())// destination is a choice point, need to obtain actual transition terminator
 		{
-			// The choice whose guard id equals eId gives the action name and destination. If
+			// The choice whose guard id equals eId gives the action, its name and destination. If
 			// several match, the last one wins. If none matches, dst stays null and aName keeps
 			// its value from the previous call.
 			for(i=0; i<t.getChoices().size();i++){
 				if(((GuardedActionChoice)t.getChoices().elementAt(i)).getGuardId()==eId){
+					act = ((GuardedActionChoice)t.getChoices().elementAt(i)).getAction();
 					aName = ((GuardedActionChoice)t.getChoices().elementAt(i)).getAction().getClass().getName(); // should replace the
 					//transition action, which leads to choice point
 					dst = ((GuardedActionChoice)t.getChoices().elementAt(i)).getDstMode();
@@ -50,113 +53,113 @@ class CoffeeMachine1RandomTest extends RandomTest
 			// action class means changing the string here too. A name that matches nothing runs no
 			// action.
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action0"))
-			((Coffee.Action0)t.getAction()).action();
+			((Coffee.Action0)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action1"))
-			((Coffee.Action1)t.getAction()).action();
+			((Coffee.Action1)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action2"))
-			((Coffee.Action2)t.getAction()).action();
+			((Coffee.Action2)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action3"))
-			((Coffee.Action3)t.getAction()).action();
+			((Coffee.Action3)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action4"))
-			((Coffee.Action4)t.getAction()).action();
+			((Coffee.Action4)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action5"))
-			((Coffee.Action5)t.getAction()).action();
+			((Coffee.Action5)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action6"))
-			((Coffee.Action6)t.getAction()).action();
+			((Coffee.Action6)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action7"))
-			((Coffee.Action7)t.getAction()).action();
+			((Coffee.Action7)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action8"))
-			((Coffee.Action8)t.getAction()).action();
+			((Coffee.Action8)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action9"))
-			((Coffee.Action9)t.getAction()).action();
+			((Coffee.Action9)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action10"))
-			((Coffee.Action10)t.getAction()).action();
+			((Coffee.Action10)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action11"))
-			((Coffee.Action11)t.getAction()).action();
+			((Coffee.Action11)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action12"))
-			((Coffee.Action12)t.getAction()).action();
+			((Coffee.Action12)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action13"))
-			((Coffee.Action13)t.getAction()).action();
+			((Coffee.Action13)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action14"))
-			((Coffee.Action14)t.getAction()).action();
+			((Coffee.Action14)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action15"))
-			((Coffee.Action15)t.getAction()).action();
+			((Coffee.Action15)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action16"))
-			((Coffee.Action16)t.getAction()).action();
+			((Coffee.Action16)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action17"))
-			((Coffee.Action17)t.getAction()).action();
+			((Coffee.Action17)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action18"))
-			((Coffee.Action18)t.getAction()).action();
+			((Coffee.Action18)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action19"))
-			((Coffee.Action19)t.getAction()).action();
+			((Coffee.Action19)act).action();
 			if(aName.equals("CHARON.simulator.modes.Coffee$Action20"))
-			((Coffee.Action20)t.getAction()).action();
+			((Coffee.Action20)act).action();
 			if(aName.equals("CHARON.simulator.modes.Environment$Action21"))
-			((Environment.Action21)t.getAction()).action();
+			((Environment.Action21)act).action();
 			if(aName.equals("CHARON.simulator.modes.Environment$Action22"))
-			((Environment.Action22)t.getAction()).action();
+			((Environment.Action22)act).action();
 			if(aName.equals("CHARON.simulator.modes.Environment$Action23"))
-			((Environment.Action23)t.getAction()).action();
+			((Environment.Action23)act).action();
 			if(aName.equals("CHARON.simulator.modes.Environment$Action24"))
-			((Environment.Action24)t.getAction()).action();
+			((Environment.Action24)act).action();
 			if(aName.equals("CHARON.simulator.modes.Environment$Action25"))
-			((Environment.Action25)t.getAction()).action();
+			((Environment.Action25)act).action();
 			if(aName.equals("CHARON.simulator.modes.Environment$Action26"))
-			((Environment.Action26)t.getAction()).action();
+			((Environment.Action26)act).action();
 			if(aName.equals("CHARON.simulator.modes.Environment$Action27"))
-			((Environment.Action27)t.getAction()).action();
+			((Environment.Action27)act).action();
 			if(aName.equals("CHARON.simulator.modes.Environment$Action28"))
-			((Environment.Action28)t.getAction()).action();
+			((Environment.Action28)act).action();
 			if(aName.equals("CHARON.simulator.modes.Environment$Action29"))
-			((Environment.Action29)t.getAction()).action();
+			((Environment.Action29)act).action();
 			if(aName.equals("CHARON.simulator.modes.Environment$Action30"))
-			((Environment.Action30)t.getAction()).action();
+			((Environment.Action30)act).action();
 			if(aName.equals("CHARON.simulator.modes.Environment$Action31"))
-			((Environment.Action31)t.getAction()).action();
+			((Environment.Action31)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action32"))
-			((Money.Action32)t.getAction()).action();
+			((Money.Action32)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action33"))
-			((Money.Action33)t.getAction()).action();
+			((Money.Action33)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action34"))
-			((Money.Action34)t.getAction()).action();
+			((Money.Action34)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action35"))
-			((Money.Action35)t.getAction()).action();
+			((Money.Action35)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action36"))
-			((Money.Action36)t.getAction()).action();
+			((Money.Action36)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action37"))
-			((Money.Action37)t.getAction()).action();
+			((Money.Action37)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action38"))
-			((Money.Action38)t.getAction()).action();
+			((Money.Action38)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action39"))
-			((Money.Action39)t.getAction()).action();
+			((Money.Action39)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action40"))
-			((Money.Action40)t.getAction()).action();
+			((Money.Action40)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action41"))
-			((Money.Action41)t.getAction()).action();
+			((Money.Action41)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action42"))
-			((Money.Action42)t.getAction()).action();
+			((Money.Action42)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action43"))
-			((Money.Action43)t.getAction()).action();
+			((Money.Action43)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action44"))
-			((Money.Action44)t.getAction()).action();
+			((Money.Action44)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action45"))
-			((Money.Action45)t.getAction()).action();
+			((Money.Action45)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action46"))
-			((Money.Action46)t.getAction()).action();
+			((Money.Action46)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action47"))
-			((Money.Action47)t.getAction()).action();
+			((Money.Action47)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action48"))
-			((Money.Action48)t.getAction()).action();
+			((Money.Action48)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action49"))
-			((Money.Action49)t.getAction()).action();
+			((Money.Action49)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action50"))
-			((Money.Action50)t.getAction()).action();
+			((Money.Action50)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action51"))
-			((Money.Action51)t.getAction()).action();
+			((Money.Action51)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action52"))
-			((Money.Action52)t.getAction()).action();
+			((Money.Action52)act).action();
 			if(aName.equals("CHARON.simulator.modes.Money$Action53"))
-			((Money.Action53)t.getAction()).action();
+			((Money.Action53)act).action();
 
 			// move to Dst mode
 			sas.clearGuards();

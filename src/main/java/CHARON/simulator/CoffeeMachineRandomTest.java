@@ -1,5 +1,6 @@
 package CHARON.simulator;
 
+import CHARON.simulator.classes.Action;
 import CHARON.simulator.classes.GuardedActionChoice;
 import CHARON.simulator.classes.Mode;
 import CHARON.simulator.classes.Transition;
@@ -20,10 +21,12 @@ class CoffeeMachineRandomTest extends RandomTest {
     void processTransition(Transition transition, int guardId){
     	testProgressDiag.updateTimer();
 		Mode dstMode = null;
+		Action act = transition.getAction();
 		if(transition.isToChoicePoint()){
 			for(int i = 0; i<transition.getChoices().size();i++){
 				// Every choice is scanned, so if several share the guardId the last one wins.
 				if(((GuardedActionChoice) transition.getChoices().elementAt(i)).getGuardId()==guardId){
+					act = ((GuardedActionChoice) transition.getChoices().elementAt(i)).getAction();
 					aName = ((GuardedActionChoice) transition.getChoices().elementAt(i)).getAction().getClass().getName();
 					dstMode = ((GuardedActionChoice) transition.getChoices().elementAt(i)).getDstMode();
 				}
@@ -41,166 +44,166 @@ class CoffeeMachineRandomTest extends RandomTest {
 		// Names are compared in binary form, with '$' between mode and nested action class.
 		// Renaming a mode or action class stops the match, and an unmatched name runs no action.
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action0")){
-			((Coffee.Action0) transition.getAction()).action();
+			((Coffee.Action0) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action1")){
-			((Coffee.Action1) transition.getAction()).action();
+			((Coffee.Action1) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action2")){
-			((Coffee.Action2) transition.getAction()).action();
+			((Coffee.Action2) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action3")){
-			((Coffee.Action3) transition.getAction()).action();
+			((Coffee.Action3) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action4")){
-			((Coffee.Action4) transition.getAction()).action();
+			((Coffee.Action4) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action5")){
-			((Coffee.Action5) transition.getAction()).action();
+			((Coffee.Action5) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action6")){
-			((Coffee.Action6) transition.getAction()).action();
+			((Coffee.Action6) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action7")){
-			((Coffee.Action7) transition.getAction()).action();
+			((Coffee.Action7) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action8")){
-			((Coffee.Action8) transition.getAction()).action();
+			((Coffee.Action8) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action9")){
-			((Coffee.Action9) transition.getAction()).action();
+			((Coffee.Action9) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action10")){
-			((Coffee.Action10) transition.getAction()).action();
+			((Coffee.Action10) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action11")){
-			((Coffee.Action11) transition.getAction()).action();
+			((Coffee.Action11) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action12")){
-			((Coffee.Action12) transition.getAction()).action();
+			((Coffee.Action12) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action13")){
-			((Coffee.Action13) transition.getAction()).action();
+			((Coffee.Action13) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action14")){
-			((Coffee.Action14) transition.getAction()).action();
+			((Coffee.Action14) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action15")){
-			((Coffee.Action15) transition.getAction()).action();
+			((Coffee.Action15) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action16")){
-			((Coffee.Action16) transition.getAction()).action();
+			((Coffee.Action16) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action17")){
-			((Coffee.Action17) transition.getAction()).action();
+			((Coffee.Action17) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action18")){
-			((Coffee.Action18) transition.getAction()).action();
+			((Coffee.Action18) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action19")){
-			((Coffee.Action19) transition.getAction()).action();
+			((Coffee.Action19) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Coffee$Action20")){
-			((Coffee.Action20) transition.getAction()).action();
+			((Coffee.Action20) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Environment$Action21")){
-			((Environment.Action21) transition.getAction()).action();
+			((Environment.Action21) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Environment$Action22")){
-			((Environment.Action22) transition.getAction()).action();
+			((Environment.Action22) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Environment$Action23")){
-			((Environment.Action23) transition.getAction()).action();
+			((Environment.Action23) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Environment$Action24")){
-			((Environment.Action24) transition.getAction()).action();
+			((Environment.Action24) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Environment$Action25")){
-			((Environment.Action25) transition.getAction()).action();
+			((Environment.Action25) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Environment$Action26")){
-			((Environment.Action26) transition.getAction()).action();
+			((Environment.Action26) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Environment$Action27")){
-			((Environment.Action27) transition.getAction()).action();
+			((Environment.Action27) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Environment$Action28")){
-			((Environment.Action28) transition.getAction()).action();
+			((Environment.Action28) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Environment$Action29")){
-			((Environment.Action29) transition.getAction()).action();
+			((Environment.Action29) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Environment$Action30")){
-			((Environment.Action30) transition.getAction()).action();
+			((Environment.Action30) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Environment$Action31")){
-			((Environment.Action31) transition.getAction()).action();
+			((Environment.Action31) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action32")){
-			((Money.Action32) transition.getAction()).action();
+			((Money.Action32) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action33")){
-			((Money.Action33) transition.getAction()).action();
+			((Money.Action33) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action34")){
-			((Money.Action34) transition.getAction()).action();
+			((Money.Action34) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action35")){
-			((Money.Action35) transition.getAction()).action();
+			((Money.Action35) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action36")){
-			((Money.Action36) transition.getAction()).action();
+			((Money.Action36) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action37")){
-			((Money.Action37) transition.getAction()).action();
+			((Money.Action37) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action38")){
-			((Money.Action38) transition.getAction()).action();
+			((Money.Action38) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action39")){
-			((Money.Action39) transition.getAction()).action();
+			((Money.Action39) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action40")){
-			((Money.Action40) transition.getAction()).action();
+			((Money.Action40) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action41")){
-			((Money.Action41) transition.getAction()).action();
+			((Money.Action41) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action42")){
-			((Money.Action42) transition.getAction()).action();
+			((Money.Action42) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action43")){
-			((Money.Action43) transition.getAction()).action();
+			((Money.Action43) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action44")){
-			((Money.Action44) transition.getAction()).action();
+			((Money.Action44) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action45")){
-			((Money.Action45) transition.getAction()).action();
+			((Money.Action45) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action46")){
-			((Money.Action46) transition.getAction()).action();
+			((Money.Action46) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action47")){
-			((Money.Action47) transition.getAction()).action();
+			((Money.Action47) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action48")){
-			((Money.Action48) transition.getAction()).action();
+			((Money.Action48) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action49")){
-			((Money.Action49) transition.getAction()).action();
+			((Money.Action49) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action50")){
-			((Money.Action50) transition.getAction()).action();
+			((Money.Action50) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action51")){
-			((Money.Action51) transition.getAction()).action();
+			((Money.Action51) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action52")){
-			((Money.Action52) transition.getAction()).action();
+			((Money.Action52) act).action();
 		}
 		if(aName.equals("CHARON.simulator.modes.Money$Action53")){
-			((Money.Action53) transition.getAction()).action();
+			((Money.Action53) act).action();
 		}
 		// Refresh this agent
 		sas.clearGuards();

@@ -11,9 +11,13 @@ import CHARON.simulator.classes.DiffEqn;
 import CHARON.simulator.classes.EntryPoint;
 import CHARON.simulator.classes.ExitPoint;
 import CHARON.simulator.classes.Expr;
+import CHARON.simulator.classes.Guard;
 import CHARON.simulator.classes.Invariant;
 import CHARON.simulator.classes.Mode;
+import CHARON.simulator.classes.ModePath;
 import CHARON.simulator.classes.Real;
+import CHARON.simulator.classes.Transition;
+import CHARON.simulator.classes.sAgentState;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -70,6 +74,51 @@ class ContinuousStepTest {
 		assertTrue(Simulation.getFinishedFlag());
 		List<String> report = Files.readAllLines(dir.resolve("tank.rep"));
 		return List.of(report.get(report.size() - 1), String.join("\n", Files.readAllLines(dir.resolve("tank.var.csv"))));
+	}
+
+	static Agent agent(String name, Agent parent, String controls) {
+		Agent a = new Agent();
+		a.setAgentName(name);
+		if (parent != null) {
+			a.setParent(parent);
+			parent.putSubagent(a);
+		}
+		if (controls != null) {
+			Real v = new Real("private", null, "analog", controls);
+			v.shared = v.controllable = true;
+			a.putAnalogVar(v);
+		}
+		return a;
+	}
+
+	/** r has a (whose only subagent b has the leaf l, controlling w) and the leaf x, controlling v. */
+	@Test
+	void sharedNameLookupLeavesASubtreeOfCompositesAndSweepReopensIt() {
+		Agent r = agent("r", null, null), a = agent("a", r, null), b = agent("b", a, null);
+		Agent l = agent("l", b, "w"), x = agent("x", r, "v");
+		assertEquals("v_" + x.getAgentId(), b.getVarName("v"));
+		r.sweep();
+		assertEquals("w_" + l.getAgentId(), r.getVarName("w"));
+	}
+
+	@Test
+	void stateCopiesKeepTheModePathAndTransitionQueriesMissWithNull() {
+		sAgentState s = new sAgentState();
+		s.putModePath(new Vector(List.of("idle", "top")));
+		sAgentState copy = (sAgentState) s.clone();
+		assertEquals(".top.idle", copy.getModePath());
+		assertNull(copy.getConfiguration());
+		ModePath p = new ModePath();
+		p.putCurrModePath(new Vector(List.of("idle", "top")));
+		assertEquals("top", p.getTopMode());
+
+		Mode top = new Mode();
+		top.setModeName("top");
+		Guard g = new Guard(null);
+		Transition t = new Transition("t", top, new EntryPoint("dE"), top, new ExitPoint("dX"), g, null);
+		assertEquals("top", t.getDstModeName(g.getId()));
+		assertNull(t.getDstModeName(g.getId() + 1));
+		assertNull(t.getDstPointName(g.getId() + 1));
 	}
 
 	@Test

@@ -9,9 +9,22 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
+
+import CHARON.gui.manager.CharonPM;
+import CHARON.gui.manager.TestProgressDiag;
+import CHARON.simulator.classes.Agent;
+import CHARON.simulator.classes.Bool;
+import CHARON.simulator.classes.ChoicePoint;
+import CHARON.simulator.classes.EntryPoint;
+import CHARON.simulator.classes.Guard;
+import CHARON.simulator.classes.Int;
+import CHARON.simulator.classes.Transition;
+import CHARON.simulator.classes.sAgentState;
+import CHARON.simulator.modes.Coffee;
 
 /**
  * Runs the committed sample mains in their own JVM and working directory, as a user would, and
@@ -102,6 +115,34 @@ class SampleSimulatorsTest {
 		assertEquals("Simulation ended after 1 steps at time 0.0: Reached the stop state of stop.st", report.get(report.size() - 1));
 		r = runMain(dir, "CHARON.simulator.CoffeeMachinegSim", "100", "0.001", "missing.st");
 		assertTrue(((String) r[1]).contains("after 0 steps at time 0.0: Cannot read the stop property missing.st"), (String) r[1]);
+	}
+
+	/** A transition to a choice point runs the action of the choice whose guard fired (Action0), not Action3. */
+	@Test
+	void choicePointTransitionRunsTheChosenChoiceAction() {
+		List<Simulation> sims = new ArrayList<>(List.of(new CoffeeMachineSimulation(), new CoffeeMachine1Simulation()));
+		if (!GraphicsEnvironment.isHeadless()) {
+			Simulation.setTestProgressDiag(new TestProgressDiag((CharonPM) null));
+			sims.addAll(List.of(new CoffeeMachineRandomTest(), new CoffeeMachine1RandomTest()));
+		}
+		for (Simulation sim : sims) {
+			Coffee c = new Coffee(sim);
+			c.setModeName("top");
+			c.pathname = "m.top.";
+			c.referredAgent = new Agent();
+			Bool on = new Bool("private", null, "discrete", "ack_coffee_on");
+			c.setDiscreteVars(new Vector(List.of(on, new Int("private", null, "discrete", "priority"))));
+			EntryPoint e = new EntryPoint("dE");
+			c.putEntryPoint(e);
+			Guard g = new Guard(null);
+			c.putGuardedActionChoice(new Guard(null), c.new Action3(), c, e);
+			c.putGuardedActionChoice(g, c.new Action0(), c, e);
+			sim.sas = new sAgentState("m");
+			sim.processTransition(new Transition(sim, "t", c, e, new ChoicePoint(c.getGuardedActionChoices(0, 1))), g.getId());
+			assertTrue(on.getValue(), sim.getClass().getName());
+			assertEquals("m.top.", sim.sas.getConfiguration());
+		}
+		Simulation.setTestProgressDiag(null);
 	}
 
 	@Test

@@ -235,14 +235,16 @@ public class Agent {
 			System.out.println("Variable " + s + " is not found.");
 			System.exit(1);
 		}
+		// every subagent has been searched, so the parent's search skips this one
+		mark = true;
 		return parent.getVarName(s);
 	}
 	
 	/**
-	 * Clears the mark on every agent that has at least one childless subagent, and recurses into
-	 * subagents that have children.
+	 * Clears the mark on this agent, and recurses into subagents that have children.
 	 */
 	public void sweep(){
+		mark = false;
 		Object s1;
 		Iterator sAgItr = getSubagents().keySet().iterator();
 		Agent sAg;

@@ -28,14 +28,12 @@ public class Element {
 		ElementEdgeGraph.elementSet.add(this);
 	}
 		
-	// the following two methods are clumsy and error-prone, need to sync
+	// each adds an Edge of weight 1, which joins the fromSet and toSet of both ends
 	public void addEdgefrom(Element src){
-		fromSet.add(src);
-		src.toSet.add(this);
+		new Edge(src, this);
 	} 
 	public void addEdgeTo(Element dst){
-		toSet.add(dst);
-		dst.fromSet.add(this);
+		new Edge(this, dst);
 	}
 	/**
 	 * Repeated calls have no further effect.

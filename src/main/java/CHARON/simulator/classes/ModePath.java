@@ -21,7 +21,7 @@ public class ModePath implements Cloneable
     public String getTopMode()
       {
 	if(v == null || v.size() <=0) return null;	  
-	String topmode = (v.elementAt(v.size()-1)).getClass().getName();
+	String topmode = (String)v.elementAt(v.size()-1);
 	System.out.println("Topmode: "+topmode);
 	return topmode;
       }

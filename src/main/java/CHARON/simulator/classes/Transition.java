@@ -251,6 +251,7 @@ public class Transition {
 	  if(!toChoicePoint) {
 		  if(id == getGuardId())
 			  return dstModeName;
+		  else return null;
 	  }
 	  for(int i=0; i<vgac.getChoices().size(); i++) {
 		  if(((GuardedActionChoice)vgac.getChoices().elementAt(i)).getGuardId() == id ) {
@@ -294,6 +295,7 @@ public class Transition {
 	  if(!toChoicePoint){
 		  if(id == getGuardId())
 			  return dstPointName;
+		  else return null;
 	  }
 	  
 	  for(int i=0; i<vgac.getChoices().size(); i++) {

@@ -695,8 +695,6 @@ public class sAgentState implements Cloneable{
      */
     @Override
     public Object clone() {
-        // currM is not assigned here, so the copy keeps the empty ModePath from its field
-        // initializer.
         sAgentState copiedSstate = new sAgentState();
 
         // Vector.clone makes a new list holding the same element objects. Adding to or clearing
@@ -711,12 +709,12 @@ public class sAgentState implements Cloneable{
         copiedSstate.vDiscrete = (Vector) vDiscrete.clone();
         copiedSstate.vAnalog = (Vector) vAnalog.clone();
         copiedSstate.vAssert = (Vector) vAssert.clone();
+        copiedSstate.currM = (ModePath) currM.clone();
 
-        // agentName and config must both be set before cloning, because new String(null) throws
-        // NullPointerException.
-        copiedSstate.agentName = new String(agentName);
+        // Strings do not change, so the copy shares them; either may still be null.
+        copiedSstate.agentName = agentName;
         copiedSstate.agentId = this.agentId;
-        copiedSstate.config = new String(config);
+        copiedSstate.config = config;
 
         return copiedSstate;
     }
