@@ -1,8 +1,7 @@
 package CHARON.user;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -133,7 +132,7 @@ public class Alarm {
 
         double v = -1.0;
         // Any reply from -0.1 to 1.1 is accepted, so slightly off entries such as 1.05 pass. A
-        // read error yields -1, which is out of range and prompts again.
+        // reply that is no number yields -1, which is out of range and prompts again.
         System.out.println("##  Please select one button --\n\t (0: silence alarms button, 1: Acknowledge|reset button)");
         v = readDouble();
         while(v < -0.1 || v > 1.1){
@@ -186,22 +185,22 @@ public class Alarm {
 
     /**
      * Reads one line from standard input and parses its first whitespace-separated token; further
-     * tokens on the line are ignored. An I/O error is printed and yields -1.
+     * tokens on the line are ignored. An I/O error, a blank line or a non-number is printed and
+     * yields -1. At the end of input no reply can come, so it throws IllegalStateException.
      */
     public static double readDouble()
     {
      // from keyboard
 
-    InputStreamReader inp = new InputStreamReader(System.in);
-    BufferedReader din = new BufferedReader(inp);
-
     try {
-         StringTokenizer st = new StringTokenizer(din.readLine());
+         String line = InteractiveSimulation2.reader().readLine();
+         if (line == null) throw new IllegalStateException("standard input ended");
+         StringTokenizer st = new StringTokenizer(line);
          return (Double.parseDouble(st.nextToken()));
       }
 
     // exception handling
-    catch(IOException e) { System.err.println(e + " caught"); return -1; }
+    catch(IOException | NoSuchElementException | NumberFormatException e) { System.err.println(e + " caught"); return -1; }
 
     }
 

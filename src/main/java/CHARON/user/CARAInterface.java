@@ -27,25 +27,28 @@ public class CARAInterface {
 
     // reads from gui.dat, writes to sim.dat
     public static int startUp(){
-    // A failure to open is only printed, the stream field keeps its previous value, and 1 is still
-    // returned.
+    // A failure to open is printed, the stream field keeps its previous value, and 0 is returned
+    // instead of 1.
+    int ok = 1;
     try{
         in = new BufferedReader( new FileReader("gui.dat"));
     } catch(IOException e){
         System.err.println(e);
+        ok = 0;
     }
 
     try{
         out = new FileWriter("sim.dat");
     } catch(IOException e){
         System.err.println(e);
+        ok = 0;
     }
 
-    return 1;
+    return ok;
 
     }
 
-    // writes an integer value
+    // writes an integer value; 1 when written, 0 when the write fails
     public static int CARAWriter1(int id, int userInput, double time){
 
         // Each record is one line of the form #id#value#time, for example #3#1#12.5. The flush
@@ -57,6 +60,7 @@ public class CARAInterface {
         out.flush();
         } catch (IOException e) {
             System.err.println(e);
+            return 0;
         }
 
         return 1;
@@ -76,6 +80,7 @@ public class CARAInterface {
         out.flush();
         } catch (IOException e) {
             System.err.println(e);
+            return 0;
     }
 
         return 1;
@@ -91,6 +96,7 @@ public class CARAInterface {
             out.flush();
         } catch (IOException e) {
             System.err.println(e);
+            return 0;
         }
 
          return 1;

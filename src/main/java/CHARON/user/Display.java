@@ -1,8 +1,7 @@
 package CHARON.user;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -258,9 +257,9 @@ public class Display {
             return b;
         }
 
-        // The reply is reread until it lies within [min, max]. A read error yields -1, which is
-        // below every minimum, so it prompts again. Fractions such as 0.5 pass the check and are
-        // returned unchanged, so callers decide how to round them.
+        // The reply is reread until it lies within [min, max]. A reply that is no number yields
+        // -1, which is below every minimum, so it prompts again. Fractions such as 0.5 pass the
+        // check and are returned unchanged, so callers decide how to round them.
         b = readDouble();
         while(b < min || b > max){
             System.out.println("#The value you provided is out of the range: ["+min+", "+max+"]");
@@ -276,23 +275,23 @@ public class Display {
 
     /**
      * Reads one line from standard input and parses its first whitespace-separated token; further
-     * tokens are ignored. A new reader wraps System.in on each call. An I/O error is printed and
-     * yields -1.
+     * tokens are ignored. It reads through the one reader of System.in that
+     * InteractiveSimulation2 shares. An I/O error, a blank line or a non-number is printed and
+     * yields -1. At the end of input no reply can come, so it throws IllegalStateException.
      */
     public static double readDouble() {
 
     // from keyboard
 
-    InputStreamReader inp = new InputStreamReader(System.in);
-    BufferedReader din = new BufferedReader(inp);
-
     try {
-         StringTokenizer st = new StringTokenizer(din.readLine());
+         String line = InteractiveSimulation2.reader().readLine();
+         if (line == null) throw new IllegalStateException("standard input ended");
+         StringTokenizer st = new StringTokenizer(line);
          return (Double.parseDouble(st.nextToken()));
       }
 
     // exception handling
-    catch(IOException e) { System.err.println(e + " caught"); return -1; }
+    catch(IOException | NoSuchElementException | NumberFormatException e) { System.err.println(e + " caught"); return -1; }
 
     }
 

@@ -2,7 +2,9 @@ package CHARON.user;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
     public class InteractiveSimulation2 {
@@ -105,22 +107,37 @@ import java.util.StringTokenizer;
 
 
 
+    // One reader of System.in for the replies asked by this class, Alarm and Display, so lines it
+    // reads ahead wait for the next prompt, whichever class asks. A new System.in gets a new one.
+    static InputStream stdin;
+    static BufferedReader din;
+
+    static BufferedReader reader()
+    {
+            if (stdin != System.in) din = new BufferedReader(new InputStreamReader(stdin = System.in));
+            return din;
+    }
+
     //read a double value via keyboard
 
     public static double readDouble()
     {
-            // A new reader is wrapped around System.in on every call.
-            InputStreamReader i = new InputStreamReader(System.in);
-            BufferedReader b = new BufferedReader(i);
             try {
             // Only the first token of the line is parsed, and the rest is dropped. A blank line or
-            // a non-numeric token throws, because only IOException is caught here.
-            StringTokenizer s = new StringTokenizer(b.readLine());
+            // a non-numeric token is asked for again, as -1 may lie in the caller's range. At the
+            // end of input no reply can come, so it throws IllegalStateException.
+            String line = reader().readLine();
+            if (line == null) throw new IllegalStateException("standard input ended");
+            StringTokenizer s = new StringTokenizer(line);
             return Double.parseDouble(s.nextToken());
             }
             catch (IOException e) {
               System.err.println(e+" caught");
             return -1;
+            }
+            catch (NoSuchElementException | NumberFormatException e) {
+              System.out.println("#Please type a number.");
+            return readDouble();
             }
     }
 }

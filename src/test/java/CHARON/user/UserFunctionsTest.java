@@ -1,6 +1,7 @@
 package CHARON.user;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -21,6 +22,24 @@ class UserFunctionsTest {
         }
         // the only alarm goes, so the stack is empty again
         assertEquals(-1, Alarm.remove(3));
+    }
+
+    @Test
+    void repliesAreAskedAgainAfterABlankLineOrAWordAndKeptWhenPipedTogether() {
+        InputStream in = System.in;
+        // all replies come at once, as from a pipe
+        System.setIn(new ByteArrayInputStream("\nyes\n1\n\nfive\n-1\n\nx\n1\n".getBytes()));
+        try {
+            assertEquals(1.0, Display.button(1));
+            assertEquals(-1.0, InteractiveSimulation2.updateByHuman(0, -5, 5));
+            Alarm.add(5);
+            assertEquals(1.0, Alarm.top());
+            // no reply can come after the end of input
+            assertThrows(IllegalStateException.class, Display::readDouble);
+        } finally {
+            System.setIn(in);
+        }
+        assertEquals(-1, Alarm.remove(5));
     }
 
     @Test
