@@ -189,7 +189,7 @@ class CoffeeMachine1RandomTest extends RandomTest
 
 		// coverageCriteria picks which kind of new coverage marks a run for logging: 2 for
 		// actions, 0 for modes, 1 for transitions.
-		if(coverAction(t.getAction()))
+		if(coverAction(act))
 		{
 			testProgressDiag.setActionsCovered(getCoveredActions());
 			if (coverageCriteria==2)

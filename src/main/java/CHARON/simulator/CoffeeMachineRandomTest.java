@@ -231,7 +231,7 @@ class CoffeeMachineRandomTest extends RandomTest {
 		// dstMode is dereferenced here and must be non-null.
 		sas.setConfiguration(dstMode.pathname);
 		// Counters and the log flag change only when coverAction reports true.
-		if(super.coverAction(transition.getAction())){
+		if(super.coverAction(act)){
 			testProgressDiag.setActionsCovered(super.getCoveredActions());
 			// Criterion 2 ties logging to action coverage, as 0 does for modes and 1 for
 			// transitions.

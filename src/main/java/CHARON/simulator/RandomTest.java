@@ -300,12 +300,12 @@ public class RandomTest extends Simulation {
         Transition currentTrans;
         HashSet uncoveredModes = new HashSet();
         HashSet uncoveredTrans = new HashSet();
-        try{
-         // Each call overwrites these four files in the current result directory.
-         FileWriter coveredModeFile=new FileWriter(resultDir + File.separator + "coveredmode.txt");
+        // Each call overwrites these four files in the current result directory; all that were
+        // opened are closed, also when a write fails.
+        try(FileWriter coveredModeFile=new FileWriter(resultDir + File.separator + "coveredmode.txt");
          FileWriter uncoveredModeFile=new FileWriter(resultDir + File.separator + "uncoveredmode.txt");
          FileWriter uncoveredTransFile=new FileWriter(resultDir + File.separator + "uncoveredtrans.txt");
-         FileWriter coveredTransFile=new FileWriter(resultDir + File.separator + "coveredtrans.txt");
+         FileWriter coveredTransFile=new FileWriter(resultDir + File.separator + "coveredtrans.txt")){
          while(allModesItr.hasNext()){
            currentMode = (Mode) allModesItr.next();
            if(!coveredModes.contains(currentMode)){
@@ -323,11 +323,6 @@ public class RandomTest extends Simulation {
          }
          else coveredTransFile.write(currentTrans.getName()+'\n');
        }   
-         
-       coveredModeFile.close();
-       uncoveredModeFile.close();
-       uncoveredTransFile.close();
-       coveredTransFile.close();
         }catch(IOException e){
            System.err.println(e);
         }

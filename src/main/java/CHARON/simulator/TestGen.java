@@ -45,7 +45,8 @@ public class TestGen {
         fileRep = filename.substring(filename.lastIndexOf(File.separator) + 1, filename.lastIndexOf(".cn"));
         stream = new FileInputStream(filename); // using FileInputStream of single input
       }
-      boolean success = CharonParser.parse(stream, errorList);
+      boolean success;
+      try { success = CharonParser.parse(stream, errorList); } finally { stream.close(); }
 
       /** generate global simulator if the code is correct, or print the errors */
       if (!success) {

@@ -12,6 +12,7 @@ import CHARON.simulator.classes.EntryPoint;
 import CHARON.simulator.classes.ExitPoint;
 import CHARON.simulator.classes.Expr;
 import CHARON.simulator.classes.Guard;
+import CHARON.simulator.classes.Int;
 import CHARON.simulator.classes.Invariant;
 import CHARON.simulator.classes.Mode;
 import CHARON.simulator.classes.ModePath;
@@ -135,5 +136,19 @@ class ContinuousStepTest {
 
 		r = run(dir, 1, true);
 		assertEquals("Simulation ended after 0 steps at time 0.0: Stopped by the user", r.get(0));
+	}
+
+	/** An agent state's variable is replaced by a new one whose name is equal but built apart. */
+	@Test
+	void setVarReplacesTheVariableOfThatName() {
+		sAgentState s = new sAgentState("tank");
+		s.putAnalogVars(new Vector(List.of(new Real("level", 1.0))));
+		s.putDiscreteVars(new Vector(List.of(new Int("n", 1))));
+		Real level = new Real(new String("level"), 2.0);
+		Int n = new Int(new String("n"), 2);
+		s.setAnalogVar(level);
+		s.setDiscreteVar(n);
+		assertSame(level, s.getAnalogVar("level"));
+		assertSame(n, s.getDiscreteVars().elementAt(0));
 	}
 }

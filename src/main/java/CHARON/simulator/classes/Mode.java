@@ -159,7 +159,7 @@ public class Mode
 	{
 		for(int i=0; i<vc.size(); i++) 
 		{
-			if(((AlgeEqn)vc.elementAt(i)).name == name)
+			if(name.equals(((AlgeEqn)vc.elementAt(i)).name))
 				return (AlgeEqn)vc.elementAt(i);
 		}
 		return null; 
@@ -179,7 +179,7 @@ public class Mode
 	{
 		for(int i=0; i<vd.size(); i++) 
 		{
-			if(((DiffEqn)vd.elementAt(i)).name == name)
+			if(name.equals(((DiffEqn)vd.elementAt(i)).name))
 				return (DiffEqn)vd.elementAt(i);
 		}
 		return null; 

@@ -524,9 +524,8 @@ public class sAgentState implements Cloneable{
 
     public void setAnalogVar(AnalogVar av) {
         for (int i = 0; i < vAnalog.size(); i++) {
-            // Compares names by reference, so only the same String object matches, and every match
-            // is replaced.
-            if (((AnalogVar) vAnalog.elementAt(i)).getName() == av.getName()) {
+            // Compares names by content, and every match is replaced.
+            if (av.getName().equals(((AnalogVar) vAnalog.elementAt(i)).getName())) {
                 vAnalog.setElementAt(av, i);
             }
         }
@@ -546,9 +545,8 @@ public class sAgentState implements Cloneable{
 
     public void setDiscreteVar(DiscreteVar dv) {
         for (int i = 0; i < vDiscrete.size(); i++) {
-            // Compares names by reference, so only the same String object matches, and every match
-            // is replaced.
-            if (((DiscreteVar) vDiscrete.elementAt(i)).getName() == dv.getName()) {
+            // Compares names by content, and every match is replaced.
+            if (dv.getName().equals(((DiscreteVar) vDiscrete.elementAt(i)).getName())) {
                 vDiscrete.setElementAt(dv, i);
             }
         }
