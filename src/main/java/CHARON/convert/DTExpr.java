@@ -226,7 +226,7 @@ public class DTExpr
       // Double.equals tells -0.0 from 0.0, so a -0.0 factor counts as nonzero here.
       Double Zero = new Double(0);
       for (int i = 0; i < factors.size(); i++) {
-	  if (!((Double)(Double)factors.get(i)).equals (Zero)) {
+	  if (!((Double)factors.get(i)).equals (Zero)) {
 		  return false;
 	    }
 	}
