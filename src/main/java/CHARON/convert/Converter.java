@@ -182,8 +182,7 @@ public class Converter
 	int indexSlash = filename.lastIndexOf ("/");
 	// A name without ext, such as "models/tank", is taken whole.
 	if (indexDot == -1) indexDot = filename.length();
-	String rootAgent = filename.substring (indexSlash + 1, indexDot);
-	return rootAgent;
+	return filename.substring (indexSlash + 1, indexDot);
     }
 
     // Renumerates states so that init gets number 0. The others get 1,2,...
