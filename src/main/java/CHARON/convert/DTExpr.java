@@ -1,5 +1,7 @@
 package CHARON.convert;
 
+import CHARON.parser.ASTRelOp;
+
 import java.util.Vector;
 
 /*
@@ -165,7 +167,7 @@ public class DTExpr
     String s = new String();
     // Code 4 prints as "=", so an equality is written as two rows with the same coefficients, one
     // under >= and one under <=.
-    if (relOp == 4) {
+    if (relOp == ASTRelOp.EQ) {
       s += " >= ";
       s = addString(s);
       s += "\n <= ";
@@ -236,12 +238,12 @@ public class DTExpr
   private String relOptoString()
   {
     // Codes 0 to 5 map to <, >, <=, >=, =, !=. Any other code prints nothing.
-    if (relOp == 0) return " < ";
-    else if (relOp == 1) return " > ";
-    else if (relOp == 2) return " <= ";
-    else if (relOp == 3) return " >= ";
-    else if (relOp == 4) return " = ";
-    else if (relOp == 5) return " != ";
+    if (relOp == ASTRelOp.LT) return " < ";
+    else if (relOp == ASTRelOp.GT) return " > ";
+    else if (relOp == ASTRelOp.LE) return " <= ";
+    else if (relOp == ASTRelOp.GE) return " >= ";
+    else if (relOp == ASTRelOp.EQ) return " = ";
+    else if (relOp == ASTRelOp.NE) return " != ";
     else return "";
   }
 }

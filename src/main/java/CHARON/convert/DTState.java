@@ -1,5 +1,7 @@
 package CHARON.convert;
 
+import CHARON.parser.ASTRelOp;
+
 import java.util.Vector;
 
 /**
@@ -96,8 +98,8 @@ public class DTState {
     if (matrixA[index] == null)
       matrixA[index] = propValue;
     // Hack for diff equations of type 3 <= x' <= 4 
-    else if (!((matrixA[index].getOp() == 2 && propValue.getOp() == 3) || 
-	(matrixA[index].getOp() == 3 && propValue.getOp() == 2))) {
+    else if (!((matrixA[index].getOp() == ASTRelOp.LE && propValue.getOp() == ASTRelOp.GE) || 
+	(matrixA[index].getOp() == ASTRelOp.GE && propValue.getOp() == ASTRelOp.LE))) {
 	throw new DTException ("CHARON file is not convertible to dt input\n" + 
 	    "wrong operation signs for differential equations");
     }

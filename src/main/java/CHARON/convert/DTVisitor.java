@@ -1186,12 +1186,12 @@ public class DTVisitor extends SuperVisitor
 			boolean  result = false;
 			int relOp = ((ASTRelOp)node.jjtGetChild(1)).type;
 
-			if (relOp == 0) result = (expr1.getNumber() < expr2.getNumber());
-			if (relOp == 1) result = (expr1.getNumber() > expr2.getNumber());
-			if (relOp == 2) result = (expr1.getNumber() <= expr2.getNumber());
-			if (relOp == 3) result = (expr1.getNumber() >= expr2.getNumber());
-			if (relOp == 4) result = (expr1.getNumber() == expr2.getNumber());
-			if (relOp == 5) result = (expr1.getNumber() != expr2.getNumber());
+			if (relOp == ASTRelOp.LT) result = (expr1.getNumber() < expr2.getNumber());
+			if (relOp == ASTRelOp.GT) result = (expr1.getNumber() > expr2.getNumber());
+			if (relOp == ASTRelOp.LE) result = (expr1.getNumber() <= expr2.getNumber());
+			if (relOp == ASTRelOp.GE) result = (expr1.getNumber() >= expr2.getNumber());
+			if (relOp == ASTRelOp.EQ) result = (expr1.getNumber() == expr2.getNumber());
+			if (relOp == ASTRelOp.NE) result = (expr1.getNumber() != expr2.getNumber());
 			expr1 = new DTExpr(VarVectorSize);
 			expr1.setBoolean(result);
 		} 
@@ -1201,9 +1201,9 @@ public class DTVisitor extends SuperVisitor
 				boolean	result = false;
 				int	relOp = ((ASTRelOp)node.jjtGetChild(1)).type;
 
-				if (relOp == 4)
+				if (relOp == ASTRelOp.EQ)
 					result = (expr1.getBoolValue() == expr2.getBoolValue());
-				else if (relOp == 5)
+				else if (relOp == ASTRelOp.NE)
 					result = (expr1.getBoolValue() != expr2.getBoolValue());
 				else throw new DTException("CHARON file is not convertible to dt input\n" +
 					"comparing boolean expressions with signs other then '==' or '!='");
