@@ -1231,7 +1231,7 @@ public class DTVisitor extends SuperVisitor
 		{
 			e2 = (DTExpr)node.jjtGetChild(i).jjtAccept(this, data);
 
-			if (((ASTAddOp)node.jjtGetChild(i-1)).operation == 0)
+			if (((ASTAddOp)node.jjtGetChild(i-1)).operation == ASTAddOp.ADD)
 				// add expr e2 to e1
 				e1 = combineExpressions(e1, e2, true);
 			else
@@ -1254,10 +1254,10 @@ public class DTVisitor extends SuperVisitor
 			e2 = (DTExpr) node.jjtGetChild(i).jjtAccept(this, data);
 			if (e1.isNumber() && e2.isNumber())
 			{
-				if (((ASTMulOp)node.jjtGetChild(i-1)).operation == 0)
+				if (((ASTMulOp)node.jjtGetChild(i-1)).operation == ASTMulOp.MULT)
 					e1.setNumber(e1.getNumber() * e2.getNumber());
 				else
-					if (((ASTMulOp)node.jjtGetChild(i-1)).operation == 1)
+					if (((ASTMulOp)node.jjtGetChild(i-1)).operation == ASTMulOp.DIV)
 						e1.setNumber(e1.getNumber() / e2.getNumber());
 					else
 						e1.setNumber(e1.getNumber() % e2.getNumber());
@@ -1266,7 +1266,7 @@ public class DTVisitor extends SuperVisitor
 				if ( e1.isNumber() && !e2.isNumber())
 				{ 
 					// multiply expr e2 by e1
-					if (((ASTMulOp)node.jjtGetChild(i-1)).operation != 0)
+					if (((ASTMulOp)node.jjtGetChild(i-1)).operation != ASTMulOp.MULT)
 						throw new DTException("CHARON file is not convertible to dt input\n" +
 								"nonlinear expression");
 					else 
@@ -1276,9 +1276,9 @@ public class DTVisitor extends SuperVisitor
 					if (!e1.isNumber() && e2.isNumber())
 					{
 						// multiply expr e1 by e2
-						if (((ASTMulOp)node.jjtGetChild(i-1)).operation == 0)
+						if (((ASTMulOp)node.jjtGetChild(i-1)).operation == ASTMulOp.MULT)
 							e1 = multiplyExpressions(e1, e2.getNumber(), true);
-						else if (((ASTMulOp)node.jjtGetChild(i-1)).operation == 1)
+						else if (((ASTMulOp)node.jjtGetChild(i-1)).operation == ASTMulOp.DIV)
 							e1 = multiplyExpressions(e1, e2.getNumber(), false);
 						else
 							throw new DTException("CHARON file is not convertible to dt input\n" +
