@@ -1299,14 +1299,14 @@ public class DTVisitor extends SuperVisitor
 
 		switch (node.type) {
 
-			case 0:
-			case 4:
+			case ASTFactor.CHANNEL:
+			case ASTFactor.NEG:
 				throw new DTException("CHARON file is not convertible to dt input\n" +
 					"Cannot convert expression");
 
 			// numeric literals
-			case 1:
-			case 2:
+			case ASTFactor.INT:
+			case ASTFactor.REAL:
 			{
 				String  s = node.getFirstToken().image;
 				double  num = Double.parseDouble(s);
@@ -1315,21 +1315,21 @@ public class DTVisitor extends SuperVisitor
 			}
 
 			// nested expression
-			case 3:
+			case ASTFactor.PAREN:
 				n = removeOneChildNodes(node);
 				e = (DTExpr)n.jjtAccept(this, data);
 				return e;
 
-			case 5:
+			case ASTFactor.TRUE:
 				e.setBoolean(true);
 				break;
 
-			case 6:
+			case ASTFactor.FALSE:
 				e.setBoolean(false);
 				break;
 
 			// variable or parameter reference
-			case 7:
+			case ASTFactor.REFERENCE:
 			{
 				int place; 
 				ASTObjectRef	o = (ASTObjectRef)node.jjtGetChild(0);
@@ -1358,7 +1358,7 @@ public class DTVisitor extends SuperVisitor
 				}
 			}
 			// unary plus
-			case 8:
+			case ASTFactor.PLUS:
 			{
 				DTExpr e1 = new DTExpr(VarVectorSize);
 				n = removeOneChildNodes(node);
@@ -1370,7 +1370,7 @@ public class DTVisitor extends SuperVisitor
 			}
 		   
 			// unary minus
-			case 9:
+			case ASTFactor.MINUS:
 			{
 				DTExpr e1 = new DTExpr(VarVectorSize);
 				n = removeOneChildNodes(node);
@@ -1399,7 +1399,7 @@ public class DTVisitor extends SuperVisitor
 		{
 			n = (SimpleNode)n.jjtGetChild(0);
 			if (n instanceof ASTFactor && 
-				((ASTFactor)n).type != 3) break;
+				((ASTFactor)n).type != ASTFactor.PAREN) break;
 		}
 		return n;
 	}
