@@ -187,7 +187,7 @@ public class DTVisitor extends SuperVisitor
 			// Type 3 means parameter evaluation, where only constants are accepted. Arguments are
 			// evaluated under the caller's parameters before the new table replaces them, and the
 			// caller's parameters are restored afterwards.
-			d.setExprType(3);
+			d.setExprType(DTData.PARAM);
 			if (l != null)
 			{
 				for (int i = 0; i < l.size(); i++)
@@ -294,7 +294,7 @@ public class DTVisitor extends SuperVisitor
 			IRParamEvalList l = ref.getParamEvalList();
 			Vector v = m.getParams();
 			// add parameters to the Declaration Data
-			d.setExprType(3);
+			d.setExprType(DTData.PARAM);
 			if (l != null)
 			{
 				for (int i = 0; i < l.size(); i++)
@@ -373,7 +373,7 @@ public class DTVisitor extends SuperVisitor
 						{
 							int place;
 							con = (IRConstraint)e.nextElement();
-							d.setExprType(1);
+							d.setExprType(DTData.DIFF);
 							d.setExprVector(null);
 							diffVarname = (String)con.Accept(this, data);
 							place = whichPlace(diffVarname, d);				
@@ -455,7 +455,7 @@ public class DTVisitor extends SuperVisitor
 						{
 							int place;
 							con = (IRConstraint)e1.nextElement();
-							d.setExprType(1);
+							d.setExprType(DTData.DIFF);
 							d.setExprVector(null);
 							diffVarname = (String)con.Accept(this, data);
 							place = whichPlace(diffVarname, d);				
@@ -567,7 +567,7 @@ public class DTVisitor extends SuperVisitor
 			tr.setLabel(new String("go"+ fromMode + toMode + labelNum), labelNum++);
 			guard = trans.getGuard(i);
 			// Type 0 marks a boolean context, where conjunctions and comparisons are allowed.
-			d.setExprType(0);
+			d.setExprType(DTData.GUARD);
 			d.setExpr(new DTExpr(VarVectorSize));
 			d.setExprVector(null);
 			if (guard != null)
@@ -865,7 +865,7 @@ public class DTVisitor extends SuperVisitor
 		DTData d = (DTData)data; 
 		if (i != null && i.getInv() != null)
 		{
-			d.setExprType(0);
+			d.setExprType(DTData.GUARD);
 			d.setExpr(new DTExpr(VarVectorSize));
 			// Invariants are conjunctions. A single conjunct leaves the vector null, so it is
 			// added here.
@@ -1134,7 +1134,7 @@ public class DTVisitor extends SuperVisitor
 		DTData d = (DTData)data;
 		DTExpr expr = null;
 
-		if (d.getExprType() != 0)
+		if (d.getExprType() != DTData.GUARD)
 				throw new DTException("CHARON file is not convertible to dt input\n" +
 				 "Cannot convert expression");
 
@@ -1165,7 +1165,7 @@ public class DTVisitor extends SuperVisitor
 		DTExpr expr2 = new DTExpr(VarVectorSize);
 		SimpleNode n;
 
-		if (d.getExprType() != 0)
+		if (d.getExprType() != DTData.GUARD)
 			throw new DTException("CHARON file is not convertible to dt input\n" +
 				"relational operations outside guards and invariants");
 
