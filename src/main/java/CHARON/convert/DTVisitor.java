@@ -819,43 +819,43 @@ public class DTVisitor extends SuperVisitor
 
 
 	// Combine resets
-	private DTTrans combineReset(DTTrans from, DTTrans to)
+	private DTTrans combineReset(DTTrans tr, DTTrans other)
 	{
 		DTExpr er;
 
-		if (from == to) return from;
-		DTExpr[] resetTo = to.getReset();
-		DTExpr[] resetFrom = from.getReset();
-		if (resetTo == resetFrom) return from;
-		if (resetTo == null) return from;
-		if (resetFrom == null) from.setReset(resetFrom = new DTExpr[VarVectorSize]);
-		for (int i = 0; i < resetTo.length; i++)
+		if (tr == other) return tr;
+		DTExpr[] otherReset = other.getReset();
+		DTExpr[] reset = tr.getReset();
+		if (otherReset == reset) return tr;
+		if (otherReset == null) return tr;
+		if (reset == null) tr.setReset(reset = new DTExpr[VarVectorSize]);
+		for (int i = 0; i < otherReset.length; i++)
 		{
-			er = resetTo[i];
-			if (resetFrom[i] != null && resetTo[i] != null && resetFrom[i] != resetTo[i])
+			er = otherReset[i];
+			if (reset[i] != null && otherReset[i] != null && reset[i] != otherReset[i])
 				System.out.println("Different actions for combined transition");
 			// an empty slot leaves the variable as it is, so it keeps the other reset
-			if (er != null) resetFrom[i] = er;
+			if (er != null) reset[i] = er;
 		}
-		return from;
+		return tr;
 	} 
 	
 	// Combine Guards
-	private DTTrans combineGuards(DTTrans from, DTTrans to)
+	private DTTrans combineGuards(DTTrans tr, DTTrans other)
 	{ 
-		if (from == to) return from;
-		if (to.getGuards() == null) return from;
-		if (from.getGuards() == null)
+		if (tr == other) return tr;
+		if (other.getGuards() == null) return tr;
+		if (tr.getGuards() == null)
 		{
-			from.setGuards(new Vector(to.getGuards()));
-			return from;
+			tr.setGuards(new Vector(other.getGuards()));
+			return tr;
 		}
-		Vector toGuards = to.getGuards();
-		if (toGuards == from.getGuards()) return from;
-		for (int i = 0; i < toGuards.size(); i++)
-			if (!from.getGuards().contains(toGuards.elementAt(i))) // a copy holds them already
-				from.addGuard((DTExpr)toGuards.elementAt(i));
-		return from;
+		Vector otherGuards = other.getGuards();
+		if (otherGuards == tr.getGuards()) return tr;
+		for (int i = 0; i < otherGuards.size(); i++)
+			if (!tr.getGuards().contains(otherGuards.elementAt(i))) // a copy holds them already
+				tr.addGuard((DTExpr)otherGuards.elementAt(i));
+		return tr;
 	} 
 
 	/** Invariant node
