@@ -489,7 +489,7 @@ public class DTVisitor extends SuperVisitor
 
 	/** subroutine to find the correct place of the variable in the variable vector
 	*/
-	private int whichPlace(String diffVarname, DTData d)
+	private int whichPlace(String varName, DTData d)
 	{
 		String	newName = path;
 		int	place = -1;
@@ -500,14 +500,14 @@ public class DTVisitor extends SuperVisitor
 		if (path.lastIndexOf(d.getRootName()) != -1)
 			newName = path.substring(path.indexOf(".") + 1);
 		// find variables for the corresponding variables
-		while ((Var.get(newName + "." + diffVarname) == null))
+		while ((Var.get(newName + "." + varName) == null))
 		{
 			index = newName.lastIndexOf(".");
 			if (index == -1) 
 			{
-				if (Var.get(diffVarname) != null)
+				if (Var.get(varName) != null)
 				{
-					place = ((Integer)(Var.get(diffVarname))).intValue();
+					place = ((Integer)(Var.get(varName))).intValue();
 					return place;
 				}
 				else 
@@ -515,7 +515,7 @@ public class DTVisitor extends SuperVisitor
 			}
 			newName = newName.substring(0, index);
 		}
-		place = ((Integer)(Var.get(newName + "." + diffVarname))).intValue();
+		place = ((Integer)(Var.get(newName + "." + varName))).intValue();
 		return place;
 	}
 
