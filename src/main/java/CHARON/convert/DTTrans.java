@@ -11,7 +11,7 @@ public class DTTrans
     private String label;
     private int labelnum;
     private Vector guards;
-    private int transnum;
+    private int toNum;
     private DTExpr [] reset;
     // Source and target modes and points.
     private String fromMode, fromPoint, toMode, toPoint;
@@ -21,7 +21,7 @@ public class DTTrans
 	label = null;
 	labelnum = 0;
 	guards = null;
-	transnum = -1;
+	toNum = -1;
 	reset = null;
 	fromMode = null;
 	fromPoint = null;
@@ -34,7 +34,7 @@ public class DTTrans
 	// Copies the guards vector and reset array of t, so that changes stay with the copy.
 	this.label = t.label;
 	this.labelnum = t.labelnum;
-	this.transnum = t.transnum;
+	this.toNum = t.toNum;
 	this.guards = t.guards == null ? null : new Vector(t.guards);
 	this.reset = t.reset == null ? null : (DTExpr[])t.reset.clone();
 	this.fromMode = null;
@@ -62,7 +62,7 @@ public class DTTrans
   
   public void setToNum(int propValue)
   {
-      transnum = propValue;
+      toNum = propValue;
   }
   
   public void setFrom(String m, String p)
@@ -100,7 +100,7 @@ public class DTTrans
 
   public int getNumber()
   {
-    return transnum;
+    return toNum;
   }
   
   /** Adds a guard.
@@ -197,7 +197,7 @@ public class DTTrans
 	s += "1.0  ,";
     }
     s += " ;\n";
-    s += "goto " + transnum + "\n";
+    s += "goto " + toNum + "\n";
     s += "reset\n";
     if (reset != null) {
 	for (int i = 0; i < reset.length; i++) {
