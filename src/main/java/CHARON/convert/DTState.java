@@ -194,7 +194,7 @@ public class DTState {
 	s += "inputset: type convex_vert\n";
 	int a[] = new int[matrixA.length];
 	int b[] = new int[matrixA.length];
-	boolean flag = false;
+	boolean hasRange = false;
 	DTExpr e;
 	for (int j = 0; j < matrixA.length; j++) {
 	  e = matrixA[j];
@@ -202,7 +202,7 @@ public class DTState {
 	  s += e.getNumber() + " ";
 	  if (e.getNumber2() != null) {
 		  a[j] = 1;
-		  flag = true;
+		  hasRange = true;
 	  }
 	  else
 		  a[j] = 0;
@@ -212,22 +212,22 @@ public class DTState {
 	// Count b through all combinations bounded by a (a[k] = 1 where a range is given):
 	// each combination is one vertex of the input set, with b[k] == 1 taking the
 	// upper bound number2 and b[k] == 0 the lower bound number.
-	boolean posl = false;
+	boolean carry = false;
     	// Example: a=[1,0,1] adds vertices 100, 001 and 101 after 000, giving 4 in total. With no
     	// ranges nothing is added.
     	int pos = 0;
 	while (pos < matrixA.length) {
 		if (b[pos] == a[pos]) {
 			b[pos] = 0;
-			posl = true;
+			carry = true;
 			pos++;
 		}
 		else {
 			b[pos]++;
-			posl = false;
+			carry = false;
 			pos = 0;
 		}
-		if (!posl) {
+		if (!carry) {
 			s += ",\n";
     	    			for (int k = 0; k < matrixA.length; k++) {
 				e = matrixA[k];
