@@ -220,9 +220,9 @@ public class Converter
 	    if (trans != null) {
 		for (int i = 0; i < trans.size(); i++) {		    
 		    DTTrans tr = (DTTrans)trans.elementAt (i);
-		    Integer newNumInteger1 = (Integer)nums.get (new Integer(tr.getNumber()));
-		    int newNum1 = newNumInteger1.intValue();
-		    tr.setToNum (newNum1);
+		    Integer newToNumInteger = (Integer)nums.get (new Integer(tr.getNumber()));
+		    int newToNum = newToNumInteger.intValue();
+		    tr.setToNum (newToNum);
 		}
 	    }
 	}
