@@ -330,10 +330,10 @@ public class DTVisitor extends SuperVisitor
 		DTData			d = (DTData)data;
 
 		// Compute current subgraphs
-		HashMap	h = m.getSubModes(); // table of the referecnes modes
-		if (h != null && !h.isEmpty())
+		HashMap	subModes = m.getSubModes(); // table of the referecnes modes
+		if (subModes != null && !subModes.isEmpty())
 		{	
-			Set		set = h.keySet(); // table of all keys
+			Set		set = subModes.keySet(); // table of all keys
 			Iterator	it = set.iterator();
 
 			// Compute all sub modes
@@ -401,15 +401,15 @@ public class DTVisitor extends SuperVisitor
 				}
 			// compute invariants
 			// first find all references of Invariants
-			HashMap	h1 = m.getInvariants();
-			if (h1 != null && !h1.isEmpty())
+			HashMap	invariants = m.getInvariants();
+			if (invariants != null && !invariants.isEmpty())
 			{	
-				Set		set1 = h1.keySet();
+				Set		set1 = invariants.keySet();
 				Iterator	it1 = set1.iterator();
 				while (it1.hasNext())
 				{
 					String		name = (String)it1.next();
-					IRInvariant	i = (IRInvariant)h1.get(name);
+					IRInvariant	i = (IRInvariant)invariants.get(name);
 					if (i != null)
 					{	
 						i.Accept(this, data);
@@ -465,16 +465,16 @@ public class DTVisitor extends SuperVisitor
 				}
 			}
 			// add Invariants
-			HashMap	h1 = m.getInvariants();
-			if (h1 != null && !h1.isEmpty())
+			HashMap	invariants = m.getInvariants();
+			if (invariants != null && !invariants.isEmpty())
 			{	
-				Set		set = h1.keySet();
+				Set		set = invariants.keySet();
 				Iterator	it = set.iterator();
 
 				while (it.hasNext())
 				{
 					String		name = (String)it.next();
-					IRInvariant i = (IRInvariant)h1.get(name);
+					IRInvariant i = (IRInvariant)invariants.get(name);
 					if (i != null)
 					{	
 						i.Accept(this, data);
