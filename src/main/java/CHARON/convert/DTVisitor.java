@@ -215,13 +215,13 @@ public class DTVisitor extends SuperVisitor
 	public Object visit(IRRenamedAgent a, Object data)
 	{
 		// renaming function
-		IRRenaming	renam = a.getRenamingFunction();
+		IRRenaming	renaming = a.getRenamingFunction();
 		// save current variables values
 		Hashtable	oldVar = new Hashtable(Var);
 		// Each renaming pair name1 -> name2 makes name1 take over the vector slot of name2, and
 		// name2 is dropped. name2 has to be in Var already. The whole table is restored from
 		// oldVar once the agent has been visited.
-		Set		s = renam.keySet();
+		Set		s = renaming.keySet();
 
 		if (!s.isEmpty())
 		{
@@ -230,7 +230,7 @@ public class DTVisitor extends SuperVisitor
 			while (it.hasNext())
 			{
 				String name1 = (String)it.next();
-				String name2 = (String)renam.get(name1);
+				String name2 = (String)renaming.get(name1);
 				int index = ((Integer)Var.get(name2)).intValue();
 				Var.remove(name2);
 				Var.put(name1, new Integer(index));
@@ -884,7 +884,7 @@ public class DTVisitor extends SuperVisitor
 		Hashtable states1 = new Hashtable(10);
 		Hashtable states2 = new Hashtable(10);
 		Vector trans;
-		Vector inv1;
+		Vector inv;
 		Vector v1;
 		Vector v2;
 		if (gr1 == null) return gr2;
@@ -918,15 +918,15 @@ public class DTVisitor extends SuperVisitor
 				for (j = 0; j < VarVectorSize; j++)
 					newst.addDiff(st2.getDiff(j), j);
 
-				inv1 = st1.getInvariants();
-				if (inv1 != null)
-					for (j = 0; j < inv1.size(); j++)
-						newst.addInvariant((DTExpr)inv1.get(j)); 
+				inv = st1.getInvariants();
+				if (inv != null)
+					for (j = 0; j < inv.size(); j++)
+						newst.addInvariant((DTExpr)inv.get(j)); 
 
-				inv1 = st2.getInvariants();
-				if (inv1 != null)
-					for (j = 0; j < inv1.size(); j++)
-						newst.addInvariant((DTExpr)inv1.get(j)); 
+				inv = st2.getInvariants();
+				if (inv != null)
+					for (j = 0; j < inv.size(); j++)
+						newst.addInvariant((DTExpr)inv.get(j)); 
 				// add new state to the newGr graph
 				newGr.addState(stateName, newst);
 				// add new state to the list of new state from st1
