@@ -247,9 +247,9 @@ public class DTState {
     if (v != null) {
 	s += "invariant: \n";	
 	for (int j = 0; j < v.size(); j++) {
-            DTExpr k = (DTExpr)v.get (j);
+            DTExpr invariant = (DTExpr)v.get (j);
             // Every invariant row ends with ",", including the last one.
-            s += k.toString() + ",";
+            s += invariant.toString() + ",";
             if (j < v.size() - 1)
               s += "\n";	          
         }    
