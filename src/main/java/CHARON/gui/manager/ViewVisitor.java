@@ -1,5 +1,6 @@
 package CHARON.gui.manager;
 
+import CHARON.parser.ASTRelOp;
 import CHARON.parser.IRIntRep.IRAction;
 import CHARON.parser.IRIntRep.IRActionVector;
 import CHARON.parser.IRIntRep.IRAgent;
@@ -334,22 +335,22 @@ public Object visit(IRSortedAgentPool p, Object r) {
 private String getRelOp(int relOp) {
      switch (relOp) {
 
-        case 0:
+        case ASTRelOp.LT:
 		return new String(" < ");
 
-	case 1:
+	case ASTRelOp.GT:
 		return new String(" > ");
 
-	case 2:
+	case ASTRelOp.LE:
 		return new String(" <= ");
 
-	case 3:
+	case ASTRelOp.GE:
 		return new String(" >= ");
 
-	case 4:
+	case ASTRelOp.EQ:
 		return new String(" == ");
 
-	case 5:
+	case ASTRelOp.NE:
 		return new String(" != ");
 
 	default:
