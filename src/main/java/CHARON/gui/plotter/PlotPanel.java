@@ -221,8 +221,8 @@ public class PlotPanel extends JPanel implements ActionListener{
 	    if (index!=-1){
 		for (int i=1; i<tk[index].size(); i++){
 		    selectPlot.addPoint(index, 
-					Double.parseDouble((String) (String)tk[0].elementAt(i)),
-					Double.parseDouble((String) (String)tk[index].elementAt(i)),
+					Double.parseDouble((String)tk[0].elementAt(i)),
+					Double.parseDouble((String)tk[index].elementAt(i)),
 					true);
 		}
 	    }
@@ -303,8 +303,8 @@ public class PlotPanel extends JPanel implements ActionListener{
 		if (whichSelected[j]){
 		    for (int i=1; i<tk[j].size(); i++){
 			allPlot.addPoint(j, 
-			       Double.parseDouble((String) (String)tk[0].elementAt(i)),
-			       Double.parseDouble((String) (String)tk[j].elementAt(i)),
+			       Double.parseDouble((String)tk[0].elementAt(i)),
+			       Double.parseDouble((String)tk[j].elementAt(i)),
 					 true);
 		    }
 		}
@@ -338,8 +338,8 @@ public class PlotPanel extends JPanel implements ActionListener{
 			    tk[i].addElement(st.nextToken());
 			    if (whichSelected[i]){
 				allPlot.addPoint(i,
-			       Double.parseDouble((String) (String)tk[0].elementAt(index)),
-			       Double.parseDouble((String) (String)tk[i].elementAt(index)),
+			       Double.parseDouble((String)tk[0].elementAt(index)),
+			       Double.parseDouble((String)tk[i].elementAt(index)),
 						 true);
 			    }
 			}
@@ -436,7 +436,7 @@ public class PlotPanel extends JPanel implements ActionListener{
 			// Dataset numbers after the variable columns hold transitions. This matches the button
 			// colouring at varNum+i.
 			myPlot.addPoint(varNum+ind, 
-			      ((transition)((transition)trans[j].elementAt(j2))).time,
+			      ((transition)trans[j].elementAt(j2)).time,
 				yCoord, false);
 		    }
 
@@ -514,7 +514,7 @@ public class PlotPanel extends JPanel implements ActionListener{
 	ind_high = v.size()-1;// high endpoint
 	double v1;
 	if (isVar){
-	    v1 = Double.parseDouble((String)(String)v.elementAt(ind_low));//value at ind_low
+	    v1 = Double.parseDouble((String)v.elementAt(ind_low));//value at ind_low
 	}
 	else{
 	    v1 = ((transition)v.elementAt(ind_low)).time;	    
@@ -523,7 +523,7 @@ public class PlotPanel extends JPanel implements ActionListener{
 	if (value<=v1)
 	    return begin;
 	if (isVar){
-	    v1 = Double.parseDouble((String)(String)v.elementAt(ind_high));//value at ind_high
+	    v1 = Double.parseDouble((String)v.elementAt(ind_high));//value at ind_high
 	}
 	else{
 	    v1 = ((transition)v.elementAt(ind_high)).time;	    
@@ -536,7 +536,7 @@ public class PlotPanel extends JPanel implements ActionListener{
 	while (true){		
 	    index = ind_low +(ind_high-ind_low)/2;
 	    if (isVar){
-		v1 = Double.parseDouble((String)(String)v.elementAt(index));
+		v1 = Double.parseDouble((String)v.elementAt(index));
 	    }
 	    else{
 		v1 = ((transition)v.elementAt(index)).time;	    
@@ -553,8 +553,8 @@ public class PlotPanel extends JPanel implements ActionListener{
 	}
 	//either low or high
 	if (isVar){
-	    v1 = Double.parseDouble((String)(String)v.elementAt(ind_low));//value at ind_low
-	    v2 = Double.parseDouble((String)(String)v.elementAt(ind_high));//value at ind_high
+	    v1 = Double.parseDouble((String)v.elementAt(ind_low));//value at ind_low
+	    v2 = Double.parseDouble((String)v.elementAt(ind_high));//value at ind_high
 	}
 	else{
 	    v1 = ((transition)v.elementAt(ind_low)).time;
