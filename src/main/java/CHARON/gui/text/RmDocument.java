@@ -26,7 +26,6 @@ public class RmDocument extends PlainDocument {
         RmParser parser = createRmParser();
         // Parsing the empty document sets clean and the error fields before any view reads them.
         parser.parse();
-	int xxx = 0;
     }
 
     protected void insertUpdate(AbstractDocument.DefaultDocumentEvent chng, AttributeSet attr) {
