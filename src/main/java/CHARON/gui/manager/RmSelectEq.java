@@ -53,14 +53,14 @@ public class RmSelectEq {
 	 * Lines and columns are 1-based: line 3, column 5, with the line starting at offset 40, gives
 	 * offset 44. The line after the last one starts at the end of the text.
 	 */
-	public int getOffset(RmDocument doc, int endLine, int beginColumn) {
+	public int getOffset(RmDocument doc, int line, int column) {
 
 		Element docElem = doc.getDefaultRootElement();
-		if (endLine > docElem.getElementCount()) return doc.getLength();
-		Element lineElem = docElem.getElement(endLine - 1);
+		if (line > docElem.getElementCount()) return doc.getLength();
+		Element lineElem = docElem.getElement(line - 1);
 
 		int lineOffset = lineElem.getStartOffset();
-		return (lineOffset + beginColumn - 1);
+		return (lineOffset + column - 1);
 
 	}
 
