@@ -77,13 +77,13 @@ public class RmEditorPane extends JEditorPane implements DocumentListener {
 	    JMenuItem mi = new JMenuItem();
 
 	    // convert the tokens to their string representation and make a menu item for individual tokens sequences
-	    String[] tukImage = CharonParserConstants.tokenImage;
+	    String[] tokenImage = CharonParserConstants.tokenImage;
 	    int[][] tokSeqs = e.expectedTokenSequences;
 	    for (int i = 0; i < tokSeqs.length; i++) {
-		String mens = "";
+		String hint = "";
 		for (int j = 0; j < tokSeqs[i].length; j++)
-		    mens = mens + " " + tukImage[tokSeqs[i][j]];
-		mi = popUp.add(new JMenuItem(mens));
+		    hint = hint + " " + tokenImage[tokSeqs[i][j]];
+		mi = popUp.add(new JMenuItem(hint));
 		mi.addActionListener(this);
 	    }
 	    
