@@ -96,7 +96,7 @@ public class TestProgressDiag extends JDialog {
   BorderLayout borderLayout2 = new BorderLayout();
   BorderLayout borderLayout1 = new BorderLayout();
   JLabel modeCoveredLabel = new JLabel();
-  JLabel totalAtomicAgent1 = new JLabel();
+  JLabel totalNonAtomicAgent = new JLabel();
   JLabel totalAtomicAgentText = new JLabel();
   JPanel leftLine1Panel = new JPanel();
   JPanel rightLine1Panel = new JPanel();
@@ -243,9 +243,9 @@ public class TestProgressDiag extends JDialog {
     totalTracesGenerated.setText("0");
     modeCoveredLabel.setToolTipText("");
     modeCoveredLabel.setText("Mode Covered");
-    totalAtomicAgent1.setRequestFocusEnabled(false);
-    totalAtomicAgent1.setToolTipText("");
-    totalAtomicAgent1.setText("      Compositional");
+    totalNonAtomicAgent.setRequestFocusEnabled(false);
+    totalNonAtomicAgent.setToolTipText("");
+    totalNonAtomicAgent.setText("      Compositional");
     totalAtomicAgentText.setToolTipText("");
     totalAtomicAgentText.setText("0");
     leftLine1Panel.setBorder(BorderFactory.createLineBorder(Color.black));
@@ -282,7 +282,7 @@ public class TestProgressDiag extends JDialog {
     leftLine1Panel.add(totalAtomicAgent, BorderLayout.CENTER);
     leftLine1Panel.add(totalAtomicAgentText, BorderLayout.EAST);
     leftTextInfoPanel.add(leftLine2Panel1, null);
-    leftLine2Panel1.add(totalAtomicAgent1, BorderLayout.CENTER);
+    leftLine2Panel1.add(totalNonAtomicAgent, BorderLayout.CENTER);
     leftLine2Panel1.add(totalNonAtomicAgentText, BorderLayout.EAST);
     leftTextInfoPanel.add(leftLine2Panel3, null);
     leftLine2Panel3.add(totalModeLabel, BorderLayout.CENTER);
@@ -376,16 +376,16 @@ public class TestProgressDiag extends JDialog {
     totalModeText.setText(Integer.toString(numModes));
   }
 
-  public void setTotalAtomicAgents(int numModes) {
-    totalAtomicAgentText.setText(Integer.toString(numModes));
+  public void setTotalAtomicAgents(int numAgents) {
+    totalAtomicAgentText.setText(Integer.toString(numAgents));
   }
 
   public void setTotalTrans(int numTrans) {
     totalTransText.setText(Integer.toString(numTrans));
   }
 
-  public void setTotalNonAtomicAgents(int numModes) {
-    totalNonAtomicAgentText.setText(Integer.toString(numModes));
+  public void setTotalNonAtomicAgents(int numAgents) {
+    totalNonAtomicAgentText.setText(Integer.toString(numAgents));
   }
 
   public void setModeCovered(int numModes) {
