@@ -32,14 +32,14 @@ import javax.swing.JPanel;
 import javax.swing.JRootPane;
 
 /**
- * Plots simulation output read as comma-separated lines. In tk[i], element 0 is the header of
+ * Plots simulation output read as comma-separated lines. In columns[i], element 0 is the header of
  * column i, and column 0 supplies the x values.
  */
 public class PlotPanel extends JPanel implements ActionListener{
 
   Vector selVarNames=null;
   Vector selTrans=null;
-  Vector[] tk, trans;
+  Vector[] columns, trans;
   Vector allNames, allTransNames;
   boolean[] whichSelected;
   boolean selected=false;
@@ -70,11 +70,11 @@ public class PlotPanel extends JPanel implements ActionListener{
 
   boolean frameSizeAdjusted=true;
 
-    public PlotPanel(BufferedReader br, BufferedReader br1, selFrame sel, boolean real, IRGlobalInfo gl, CharonPM m,
+    public PlotPanel(BufferedReader varReader, BufferedReader transReader, selFrame sel, boolean real, IRGlobalInfo gl, CharonPM m,
 	MyJDesktopPane myDesktop, JLabel label){
 
-	br_var=br;
-	br_tran=br1;
+	br_var=varReader;
+	br_tran=transReader;
 	selframe=sel;
 	g=gl;
 	manager=m;
@@ -93,16 +93,16 @@ public class PlotPanel extends JPanel implements ActionListener{
 	    allNum=selVarNames.size();
 	}
 
-	// readHeading must run first. It creates tk, which the x-axis labels below use. It also
+	// readHeading must run first. It creates columns, which the x-axis labels below use. It also
 	// consumes the first line of the transition file.
 	readHeading();//read the first line in the file
 	readTransitions();//read transition attributes
 
 	allPlot=new MyPlot();
 	selectPlot=new MyPlot();
-	allPlot.setXLabel((String)tk[0].elementAt(0));
+	allPlot.setXLabel((String)columns[0].elementAt(0));
 	allPlot.setButtons(true);
-	selectPlot.setXLabel((String)tk[0].elementAt(0));
+	selectPlot.setXLabel((String)columns[0].elementAt(0));
 	selectPlot.setButtons(true);
 
 	JPanel buttonPanel = new JPanel();
@@ -121,9 +121,9 @@ public class PlotPanel extends JPanel implements ActionListener{
 	    }
 	}
 
-	JButton b1=new JButton("All");
-	b1.addActionListener(this);
-	buttonPanel.add(b1);
+	JButton allButton=new JButton("All");
+	allButton.addActionListener(this);
+	buttonPanel.add(allButton);
 
 	if (selTrans!=null){
 	    for (int i=0; i<selTrans.size(); i++){
@@ -137,8 +137,8 @@ public class PlotPanel extends JPanel implements ActionListener{
 	    }
 	}
 
-	JPanel outterButtonPanel = new JPanel();
-	outterButtonPanel.add(buttonPanel);
+	JPanel outerButtonPanel = new JPanel();
+	outerButtonPanel.add(buttonPanel);
 
 	setLayout(new BorderLayout());
 
@@ -150,14 +150,14 @@ public class PlotPanel extends JPanel implements ActionListener{
 	myPlot = allPlot;
 	add(cardPanel);
 
-	add(outterButtonPanel, BorderLayout.EAST);
+	add(outerButtonPanel, BorderLayout.EAST);
 
 	allPlot.addMouseListener(new MouseAdapter (){
 	    public void mouseClicked (MouseEvent evt){
 		int x = evt.getX();
 		int y = evt.getY();
 		if (evt.getClickCount() >= 2)	    
-		    analizeClick(x,y);		    				
+		    analyzeClick(x,y);		    				
 	    }
 	});
 
@@ -166,7 +166,7 @@ public class PlotPanel extends JPanel implements ActionListener{
 		int x = evt.getX();
 		int y = evt.getY();
 		if (evt.getClickCount() >= 2)	    
-		    analizeClick(x,y);		    			
+		    analyzeClick(x,y);		    			
 	    }
 	});
 
@@ -216,17 +216,17 @@ public class PlotPanel extends JPanel implements ActionListener{
 	else {
 	    ((CardLayout)cardPanel.getLayout()).show(cardPanel, "select");	
 	    selectPlot.clear(true);
-	    // allNames and tk share column indices. An unknown name leaves the select plot empty.
+	    // allNames and columns share column indices. An unknown name leaves the select plot empty.
 	    int index=allNames.indexOf(buttonName);
 	    if (index!=-1){
-		for (int i=1; i<tk[index].size(); i++){
+		for (int i=1; i<columns[index].size(); i++){
 		    selectPlot.addPoint(index, 
-					Double.parseDouble((String)tk[0].elementAt(i)),
-					Double.parseDouble((String)tk[index].elementAt(i)),
+					Double.parseDouble((String)columns[0].elementAt(i)),
+					Double.parseDouble((String)columns[index].elementAt(i)),
 					true);
 		}
 	    }
-	    selectPlot.setXLabel((String)tk[0].elementAt(0));
+	    selectPlot.setXLabel((String)columns[0].elementAt(0));
 	    myPlot=selectPlot;
 	    fillTransitions();
 	    selectPlot.repaint();
@@ -257,31 +257,31 @@ public class PlotPanel extends JPanel implements ActionListener{
 	    if((s = br_var.readLine()) != null){		
 		st = new StringTokenizer(s,",");
 		col=st.countTokens();
-		tk=new Vector[col];
+		columns=new Vector[col];
 		varNum=col;
 		for (i=0; i<col; i++){
-		    tk[i] = new Vector(10000,20);
-		    tk[i].addElement(st.nextToken());
-		    allNames.add(((String)tk[i].elementAt(0)).trim());
+		    columns[i] = new Vector(10000,20);
+		    columns[i].addElement(st.nextToken());
+		    allNames.add(((String)columns[i].elementAt(0)).trim());
 		}
 	    }
 	    // Column 0 is the x axis and stays unselected. Without a real selection, every other
 	    // column is plotted.
 	    whichSelected=new boolean[varNum];
 	    for (int j=1; j<varNum; j++){
-		boolean flag=true;
-		s=((String)tk[j].elementAt(0)).trim();
+		boolean show=true;
+		s=((String)columns[j].elementAt(0)).trim();
 		if (selected && !selVarNames.contains(s)){
-		    flag=false;
+		    show=false;
 		}
-		if (flag)
+		if (show)
 		    whichSelected[j]=true;
 		else
 		    whichSelected[j]=false;
 	    }
 	}
 	catch (IOException e){System.out.println(e);}
-	return tk;
+	return columns;
     }
 	
     //reads all lines from the file
@@ -295,16 +295,16 @@ public class PlotPanel extends JPanel implements ActionListener{
 		    st=new StringTokenizer(s,",");
 		    // Every data line needs at least varNum comma-separated tokens, or nextToken throws.
 		    for (int i=0; i<varNum; i++){
-			tk[i].addElement(st.nextToken());
+			columns[i].addElement(st.nextToken());
 		    }
 		}
 	    }
 	    for (int j=1; j<varNum; j++){
 		if (whichSelected[j]){
-		    for (int i=1; i<tk[j].size(); i++){
+		    for (int i=1; i<columns[j].size(); i++){
 			allPlot.addPoint(j, 
-			       Double.parseDouble((String)tk[0].elementAt(i)),
-			       Double.parseDouble((String)tk[j].elementAt(i)),
+			       Double.parseDouble((String)columns[0].elementAt(i)),
+			       Double.parseDouble((String)columns[j].elementAt(i)),
 					 true);
 		    }
 		}
@@ -319,8 +319,8 @@ public class PlotPanel extends JPanel implements ActionListener{
     //add new set of points to displayed
     public void addSets(){
 	StringTokenizer st=null;
-	// Index of the first row this call appends. Rows already in tk are not re-plotted.
-	int index=tk[0].size();
+	// Index of the first row this call appends. Rows already in columns are not re-plotted.
+	int index=columns[0].size();
 	if (myPlot==selectPlot){
 	    ((CardLayout)cardPanel.getLayout()).show(cardPanel, "all");
 	    myPlot=allPlot;
@@ -335,11 +335,11 @@ public class PlotPanel extends JPanel implements ActionListener{
 		    if(s!=null){
 			st=new StringTokenizer(s,",");
 			for (int i=0; i<varNum; i++){
-			    tk[i].addElement(st.nextToken());
+			    columns[i].addElement(st.nextToken());
 			    if (whichSelected[i]){
 				allPlot.addPoint(i,
-			       Double.parseDouble((String)tk[0].elementAt(index)),
-			       Double.parseDouble((String)tk[i].elementAt(index)),
+			       Double.parseDouble((String)columns[0].elementAt(index)),
+			       Double.parseDouble((String)columns[i].elementAt(index)),
 						 true);
 			    }
 			}
@@ -455,14 +455,14 @@ public class PlotPanel extends JPanel implements ActionListener{
 	}
     }
 
-    private void analizeClick(int x, int y){
+    private void analyzeClick(int x, int y){
 	
 	double yCoord=myPlot.convertY(y);
 	double xCoord=myPlot.convertX(x); 
 	System.out.println("x Coord = " + xCoord + 
 			   "     yCoord = " + yCoord); 
-	int index=whichIndex(tk[0], xCoord, true);
-	System.out.println("time = "+tk[0].elementAt(index));
+	int index=whichIndex(columns[0], xCoord, true);
+	System.out.println("time = "+columns[0].elementAt(index));
 
 	// The transition bands exist only once fillTransitions has set yRange.
 	if (selTrans==null || selTrans.size()==0 || yRange==null)
@@ -476,13 +476,13 @@ public class PlotPanel extends JPanel implements ActionListener{
 	System.out.println(tNum);
 	String name = (String)selTrans.elementAt(tNum);
 	name = name.substring(0,name.lastIndexOf("."));
-	int in = allTransNames.indexOf(name);
-	if (in==-1)
+	int transIndex = allTransNames.indexOf(name);
+	if (transIndex==-1)
 	    return;
 
 	//find the nearest transition with this name
-	int index_t=whichIndex(trans[in], xCoord, false);
-	transition t=(transition)trans[in].elementAt(index_t);
+	int nearest=whichIndex(trans[transIndex], xCoord, false);
+	transition t=(transition)trans[transIndex].elementAt(nearest);
 	System.out.println("transition = "+t.longname);
 
 	// select its line: the IR transition of that name, preferably leaving the same submode
