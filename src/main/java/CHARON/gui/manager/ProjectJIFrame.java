@@ -129,7 +129,7 @@ public class ProjectJIFrame extends JInternalFrame {
 		  objectsJTree.expandRow(0);
 		}
 		
-		MouseListener ml=new MouseAdapter() {
+		MouseListener objectsMouseListener=new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 			  int selRow = objectsJTree.getRowForLocation(e.getX(), e.getY());
 		    TreePath selPath = objectsJTree.getPathForLocation(e.getX(), e.getY());
@@ -217,7 +217,7 @@ public class ProjectJIFrame extends JInternalFrame {
 	   }
 	  }	
 	  };
-		MouseListener m2=new MouseAdapter() {
+		MouseListener filesMouseListener=new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 		    if(e.getClickCount()==1) {
 				  
@@ -273,10 +273,10 @@ public class ProjectJIFrame extends JInternalFrame {
 							 manager.deleteAction.setEnabled(true);
 							 manager.pasteAction.setEnabled(true);
 						}
-						catch(Exception ff) {
-						  System.out.println(ff.getMessage());
+						catch(Exception x) {
+						  System.out.println(x.getMessage());
 							System.out.println("Something wrong with reading double-clicked file");
-							CharonPM.statusLabel.setText("Open: " + ff);
+							CharonPM.statusLabel.setText("Open: " + x);
 							// a frame made here for a file that could not be read is closed again
 							if(tif != null && tif.curFile == null) tif.doDefaultCloseAction();
 		        }
@@ -284,8 +284,8 @@ public class ProjectJIFrame extends JInternalFrame {
 		    }
 			}
 		};
-		objectsJTree.addMouseListener(ml);
-		filesJList.addMouseListener(m2);
+		objectsJTree.addMouseListener(objectsMouseListener);
+		filesJList.addMouseListener(filesMouseListener);
 	}
 
 	
