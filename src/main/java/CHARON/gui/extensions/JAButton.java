@@ -22,7 +22,7 @@ public class JAButton extends JButton
 	// Constants
 	public static final int DISPLAY_ACTION_ICON		    	= 1;
 	/**
-	 * ICON_AND_NAME is ICON plus NAME, but updateMenuItem compares by equality. A display value
+	 * ICON_AND_NAME is ICON plus NAME, but updateButton compares by equality. A display value
 	 * other than these three shows neither text nor icon.
 	 */
 	public static final int DISPLAY_ACTION_NAME				= 2;
@@ -70,7 +70,7 @@ public class JAButton extends JButton
 	public void setAction(javax.swing.Action newAction)
 	{
 		// A null action is refused. A button with no action exists only before the first
-		// setAction, and then updateMenuItem shows an empty, enabled button.
+		// setAction, and then updateButton shows an empty, enabled button.
 		if (newAction == null)
 			throw new IllegalArgumentException();
 			
@@ -93,7 +93,7 @@ public class JAButton extends JButton
 		// next change.
 		m_ActionPropertyChangeListener = createActionChangeListener();
 		m_Action.addPropertyChangeListener(m_ActionPropertyChangeListener);
-		updateMenuItem();
+		updateButton();
 	}
 	
 	/**
@@ -117,7 +117,7 @@ public class JAButton extends JButton
    		if(m_Display != newDisplay)
    		{
    			m_Display = newDisplay;
-   			updateMenuItem();
+   			updateButton();
    		}
    	}
 	
@@ -197,7 +197,7 @@ public class JAButton extends JButton
 			setDisabledIcon(null);
 	}
 	
-	protected void updateMenuItem()
+	protected void updateButton()
 	{
 		if (m_Action == null)
 		{
