@@ -481,17 +481,17 @@ public class CharonPM extends JFrame {
 				old[j].delete();
 		}
 		(test ? new GlobalTestGen(g, modelPath) : new GlobalGen(g, modelPath)).generate();
-		Vector java = new Vector(Arrays.asList(new String[] { "-nowarn", "-d", out.getPath(), "-cp",
+		Vector javacArgs = new Vector(Arrays.asList(new String[] { "-nowarn", "-d", out.getPath(), "-cp",
 				System.getProperty("java.class.path"), new File(dir, main + ".java").getPath() }));
 		for (int i = 0; i < sub.length; i++) {
 			File[] gen = sub[i].listFiles();
 			for (int j = 0; gen != null && j < gen.length; j++)
-				java.addElement(gen[j].getPath());
+				javacArgs.addElement(gen[j].getPath());
 		}
 		if (out.exists())
 			Files.walk(out.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 		out.mkdirs();
-		if (ToolProvider.getSystemJavaCompiler().run(null, null, null, (String[]) java.toArray(new String[0])) != 0)
+		if (ToolProvider.getSystemJavaCompiler().run(null, null, null, (String[]) javacArgs.toArray(new String[0])) != 0)
 			throw new Exception("the generated code does not compile, see the console");
 		SimLoader loader = new SimLoader(out);
 		sim = loader.loadClass("CHARON.simulator.Simulation");
@@ -508,19 +508,19 @@ public class CharonPM extends JFrame {
 			super(new URL[] { dir.toURI().toURL() }, CharonPM.class.getClassLoader());
 		}
 
-		protected Class loadClass(String n, boolean resolve) throws ClassNotFoundException {
-			if (!n.startsWith("CHARON.simulator.") && !n.startsWith(TestProgressDiag.class.getName()))
-				return super.loadClass(n, resolve);
-			synchronized (getClassLoadingLock(n)) {
-				Class c = findLoadedClass(n);
+		protected Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
+			if (!name.startsWith("CHARON.simulator.") && !name.startsWith(TestProgressDiag.class.getName()))
+				return super.loadClass(name, resolve);
+			synchronized (getClassLoadingLock(name)) {
+				Class c = findLoadedClass(name);
 				if (c != null) return c;
 				try {
-					return findClass(n);
+					return findClass(name);
 				} catch (ClassNotFoundException e) {
-					try (InputStream in = getParent().getResourceAsStream(n.replace('.', '/') + ".class")) {
+					try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
 						if (in == null) throw e;
 						byte[] b = in.readAllBytes();
-						return defineClass(n, b, 0, b.length);
+						return defineClass(name, b, 0, b.length);
 					} catch (IOException x) {
 						throw e;
 					}
