@@ -60,9 +60,9 @@ public class TestProgressDiag extends JDialog {
   FlowLayout timeFlowLayout = new FlowLayout();
   VerticalFlowLayout verticalFlowLayout5 = new VerticalFlowLayout();
   JPanel rightTextInfoPanel = new JPanel();
-  JPanel leftLine2Panel3 = new JPanel();
-  JPanel leftLine2Panel2 = new JPanel();
-  JPanel leftLine2Panel1 = new JPanel();
+  JPanel totalModePanel = new JPanel();
+  JPanel totalTransPanel = new JPanel();
+  JPanel nonAtomicAgentPanel = new JPanel();
   JLabel traceExamedLabel = new JLabel();
   JLabel totalAgentText = new JLabel();
   JLabel totalModeLabel = new JLabel();
@@ -72,15 +72,15 @@ public class TestProgressDiag extends JDialog {
   JPanel leftTextInfoPanel = new JPanel();
   JLabel totalTransText = new JLabel();
   JPanel textInfoPanel4 = new JPanel();
-  JPanel leftLine2Panel = new JPanel();
-  JPanel rightLine2Panel = new JPanel();
+  JPanel totalAgentPanel = new JPanel();
+  JPanel traceExamedPanel = new JPanel();
   JLabel totalTransLabel = new JLabel();
   JLabel totalAtomicAgent = new JLabel();
   JLabel modeCoveredText = new JLabel();
   JLabel totalNonAtomicAgentText = new JLabel();
   JLabel totalModeText = new JLabel();
-  JPanel rightLine3Panel2 = new JPanel();
-  JPanel rightLine3Panel1 = new JPanel();
+  JPanel actionCoveredPanel = new JPanel();
+  JPanel transCoveredPanel = new JPanel();
   JLabel transCoveredLabel = new JLabel();
   JLabel totalAgentLabel = new JLabel();
   JLabel traceGeneratedLabel = new JLabel();
@@ -98,10 +98,10 @@ public class TestProgressDiag extends JDialog {
   JLabel modeCoveredLabel = new JLabel();
   JLabel totalNonAtomicAgent = new JLabel();
   JLabel totalAtomicAgentText = new JLabel();
-  JPanel leftLine1Panel = new JPanel();
-  JPanel rightLine1Panel = new JPanel();
+  JPanel atomicAgentPanel = new JPanel();
+  JPanel traceGeneratedPanel = new JPanel();
   GridLayout gridLayout3 = new GridLayout();
-  JPanel rightLine3Panel = new JPanel();
+  JPanel modeCoveredPanel = new JPanel();
   GridLayout gridLayout2 = new GridLayout();
   GridLayout gridLayout1 = new GridLayout();
   JLabel totalTracesExamed = new JLabel();
@@ -189,12 +189,12 @@ public class TestProgressDiag extends JDialog {
     jLabel4.setText("100%");
     rightTextInfoPanel.setBorder(BorderFactory.createRaisedBevelBorder());
     rightTextInfoPanel.setLayout(gridLayout3);
-    leftLine2Panel3.setBorder(BorderFactory.createLineBorder(Color.black));
-    leftLine2Panel3.setLayout(borderLayout4);
-    leftLine2Panel2.setBorder(BorderFactory.createLineBorder(Color.black));
-    leftLine2Panel2.setLayout(borderLayout2);
-    leftLine2Panel1.setBorder(BorderFactory.createLineBorder(Color.black));
-    leftLine2Panel1.setLayout(borderLayout5);
+    totalModePanel.setBorder(BorderFactory.createLineBorder(Color.black));
+    totalModePanel.setLayout(borderLayout4);
+    totalTransPanel.setBorder(BorderFactory.createLineBorder(Color.black));
+    totalTransPanel.setLayout(borderLayout2);
+    nonAtomicAgentPanel.setBorder(BorderFactory.createLineBorder(Color.black));
+    nonAtomicAgentPanel.setLayout(borderLayout5);
     traceExamedLabel.setText("     Traces Examined");
     traceExamedLabel.setToolTipText("");
     totalAgentText.setText("0");
@@ -209,10 +209,10 @@ public class TestProgressDiag extends JDialog {
     // gridLayout1 keeps its default of one row, so the left and right info panels sit side by
     // side.
     textInfoPanel4.setLayout(gridLayout1);
-    leftLine2Panel.setBorder(BorderFactory.createLineBorder(Color.black));
-    leftLine2Panel.setLayout(borderLayout3);
-    rightLine2Panel.setLayout(borderLayout8);
-    rightLine2Panel.setBorder(BorderFactory.createLineBorder(Color.black));
+    totalAgentPanel.setBorder(BorderFactory.createLineBorder(Color.black));
+    totalAgentPanel.setLayout(borderLayout3);
+    traceExamedPanel.setLayout(borderLayout8);
+    traceExamedPanel.setBorder(BorderFactory.createLineBorder(Color.black));
     totalTransLabel.setRequestFocusEnabled(false);
     totalTransLabel.setText("Total Trans.");
     totalAtomicAgent.setText("      Atomic");
@@ -224,10 +224,10 @@ public class TestProgressDiag extends JDialog {
     totalNonAtomicAgentText.setToolTipText("");
     totalModeText.setToolTipText("");
     totalModeText.setText("0");
-    rightLine3Panel2.setBorder(BorderFactory.createLineBorder(Color.black));
-    rightLine3Panel2.setLayout(borderLayout11);
-    rightLine3Panel1.setLayout(borderLayout10);
-    rightLine3Panel1.setBorder(BorderFactory.createLineBorder(Color.black));
+    actionCoveredPanel.setBorder(BorderFactory.createLineBorder(Color.black));
+    actionCoveredPanel.setLayout(borderLayout11);
+    transCoveredPanel.setLayout(borderLayout10);
+    transCoveredPanel.setBorder(BorderFactory.createLineBorder(Color.black));
     transCoveredLabel.setText("Trans. Covered");
     transCoveredLabel.setToolTipText("");
     totalAgentLabel.setRequestFocusEnabled(false);
@@ -248,15 +248,15 @@ public class TestProgressDiag extends JDialog {
     totalNonAtomicAgent.setText("      Compositional");
     totalAtomicAgentText.setToolTipText("");
     totalAtomicAgentText.setText("0");
-    leftLine1Panel.setBorder(BorderFactory.createLineBorder(Color.black));
-    leftLine1Panel.setLayout(borderLayout1);
-    rightLine1Panel.setBorder(BorderFactory.createLineBorder(Color.black));
-    rightLine1Panel.setLayout(borderLayout6);
+    atomicAgentPanel.setBorder(BorderFactory.createLineBorder(Color.black));
+    atomicAgentPanel.setLayout(borderLayout1);
+    traceGeneratedPanel.setBorder(BorderFactory.createLineBorder(Color.black));
+    traceGeneratedPanel.setLayout(borderLayout6);
     // Five rows for the five right-hand lines: traces generated, traces examined, modes,
     // transitions, actions covered.
     gridLayout3.setRows(5);
-    rightLine3Panel.setBorder(BorderFactory.createLineBorder(Color.black));
-    rightLine3Panel.setLayout(borderLayout9);
+    modeCoveredPanel.setBorder(BorderFactory.createLineBorder(Color.black));
+    modeCoveredPanel.setLayout(borderLayout9);
     // Five rows for the five left-hand lines. The add order below sets the row order: agents,
     // atomic, compositional, modes, transitions.
     gridLayout2.setRows(5);
@@ -275,37 +275,37 @@ public class TestProgressDiag extends JDialog {
     panel1.add(infoPanel, "North");
     infoPanel.add(textInfoPanel4, null);
     textInfoPanel4.add(leftTextInfoPanel, null);
-    leftTextInfoPanel.add(leftLine2Panel, null);
-    leftLine2Panel.add(totalAgentText, BorderLayout.EAST);
-    leftLine2Panel.add(totalAgentLabel, BorderLayout.WEST);
-    leftTextInfoPanel.add(leftLine1Panel, null);
-    leftLine1Panel.add(totalAtomicAgent, BorderLayout.CENTER);
-    leftLine1Panel.add(totalAtomicAgentText, BorderLayout.EAST);
-    leftTextInfoPanel.add(leftLine2Panel1, null);
-    leftLine2Panel1.add(totalNonAtomicAgent, BorderLayout.CENTER);
-    leftLine2Panel1.add(totalNonAtomicAgentText, BorderLayout.EAST);
-    leftTextInfoPanel.add(leftLine2Panel3, null);
-    leftLine2Panel3.add(totalModeLabel, BorderLayout.CENTER);
-    leftLine2Panel3.add(totalModeText, BorderLayout.EAST);
-    leftTextInfoPanel.add(leftLine2Panel2, null);
-    leftLine2Panel2.add(totalTransText, BorderLayout.EAST);
-    leftLine2Panel2.add(totalTransLabel, BorderLayout.CENTER);
+    leftTextInfoPanel.add(totalAgentPanel, null);
+    totalAgentPanel.add(totalAgentText, BorderLayout.EAST);
+    totalAgentPanel.add(totalAgentLabel, BorderLayout.WEST);
+    leftTextInfoPanel.add(atomicAgentPanel, null);
+    atomicAgentPanel.add(totalAtomicAgent, BorderLayout.CENTER);
+    atomicAgentPanel.add(totalAtomicAgentText, BorderLayout.EAST);
+    leftTextInfoPanel.add(nonAtomicAgentPanel, null);
+    nonAtomicAgentPanel.add(totalNonAtomicAgent, BorderLayout.CENTER);
+    nonAtomicAgentPanel.add(totalNonAtomicAgentText, BorderLayout.EAST);
+    leftTextInfoPanel.add(totalModePanel, null);
+    totalModePanel.add(totalModeLabel, BorderLayout.CENTER);
+    totalModePanel.add(totalModeText, BorderLayout.EAST);
+    leftTextInfoPanel.add(totalTransPanel, null);
+    totalTransPanel.add(totalTransText, BorderLayout.EAST);
+    totalTransPanel.add(totalTransLabel, BorderLayout.CENTER);
     textInfoPanel4.add(rightTextInfoPanel, null);
-    rightTextInfoPanel.add(rightLine1Panel, null);
-    rightLine1Panel.add(traceGeneratedLabel, BorderLayout.CENTER);
-    rightLine1Panel.add(totalTracesGenerated, BorderLayout.EAST);
-    rightTextInfoPanel.add(rightLine2Panel, null);
-    rightLine2Panel.add(traceExamedLabel, BorderLayout.CENTER);
-    rightLine2Panel.add(totalTracesExamed, BorderLayout.EAST);
-    rightTextInfoPanel.add(rightLine3Panel, null);
-    rightLine3Panel.add(modeCoveredLabel, BorderLayout.CENTER);
-    rightLine3Panel.add(modeCoveredText, BorderLayout.EAST);
-    rightTextInfoPanel.add(rightLine3Panel1, null);
-    rightLine3Panel1.add(transCoveredLabel, BorderLayout.CENTER);
-    rightLine3Panel1.add(transCoveredText, BorderLayout.EAST);
-    rightTextInfoPanel.add(rightLine3Panel2, null);
-    rightLine3Panel2.add(actionCoveredLabel, BorderLayout.CENTER);
-    rightLine3Panel2.add(actionCoveredText, BorderLayout.EAST);
+    rightTextInfoPanel.add(traceGeneratedPanel, null);
+    traceGeneratedPanel.add(traceGeneratedLabel, BorderLayout.CENTER);
+    traceGeneratedPanel.add(totalTracesGenerated, BorderLayout.EAST);
+    rightTextInfoPanel.add(traceExamedPanel, null);
+    traceExamedPanel.add(traceExamedLabel, BorderLayout.CENTER);
+    traceExamedPanel.add(totalTracesExamed, BorderLayout.EAST);
+    rightTextInfoPanel.add(modeCoveredPanel, null);
+    modeCoveredPanel.add(modeCoveredLabel, BorderLayout.CENTER);
+    modeCoveredPanel.add(modeCoveredText, BorderLayout.EAST);
+    rightTextInfoPanel.add(transCoveredPanel, null);
+    transCoveredPanel.add(transCoveredLabel, BorderLayout.CENTER);
+    transCoveredPanel.add(transCoveredText, BorderLayout.EAST);
+    rightTextInfoPanel.add(actionCoveredPanel, null);
+    actionCoveredPanel.add(actionCoveredLabel, BorderLayout.CENTER);
+    actionCoveredPanel.add(actionCoveredText, BorderLayout.EAST);
     infoPanel.add(statusPanel1, null);
     statusPanel1.add(progCoverlabel1, null);
     statusPanel1.add(jPanel2, null);
@@ -324,7 +324,7 @@ public class TestProgressDiag extends JDialog {
     buttonPanel.add(stopButton, null);
     // Adding totalAgentLabel again moves it from WEST to CENTER of the same panel, which lines it
     // up with the other rows' labels. Without this line it stays at WEST.
-    leftLine2Panel.add(totalAgentLabel, BorderLayout.CENTER);
+    totalAgentPanel.add(totalAgentLabel, BorderLayout.CENTER);
   }
 
   /**
