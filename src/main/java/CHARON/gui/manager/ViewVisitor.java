@@ -937,7 +937,7 @@ public Object visit(IRAgentRef a, Object root) {
  */
 public Object visit(IRMode m, Object root) {
 
-    DefaultMutableTreeNode anal, disc, subModes, inv, defEntryNode,
+    DefaultMutableTreeNode analog, disc, subModes, inv, defEntryNode,
 		defExitNode, entry, exit, paramN,
 		algeEqnN, diffEqnN, transN;
 
@@ -956,10 +956,10 @@ public Object visit(IRMode m, Object root) {
 
     v = m.getAnalogVars();
     if (v != null && ! v.isEmpty()) {
-        anal = new DefaultMutableTreeNode("analog vars");
-	r.add(anal);
+        analog = new DefaultMutableTreeNode("analog vars");
+	r.add(analog);
 
-	v.Accept(this, anal);   // add vector of variables as child nodes.
+	v.Accept(this, analog);   // add vector of variables as child nodes.
     }
 
 
