@@ -26,7 +26,7 @@ public class ErrorListPanel extends JPanel {
 
     MouseListener mouseListener = new MouseAdapter() {
         public void mouseClicked(MouseEvent e) {
-            int l = -1;
+            int line = -1;
             if(e.getClickCount() == 2) {
                 int index = errList.locationToIndex(e.getPoint());
                 // locationToIndex gives -1 only when the list is empty; a click below the last row
@@ -34,12 +34,12 @@ public class ErrorListPanel extends JPanel {
                 if(index == -1) return;
                 // errList shows the same vector, so an index in the list is also an index in
                 // errorVec, and each element must be an ErrorHolder.
-                l = ((ErrorHolder)(errorVec.elementAt(index))).getLine();
+                line = ((ErrorHolder)(errorVec.elementAt(index))).getLine();
                 // A line of -1 has no position to select.
-                if(l != -1) {
+                if(line != -1) {
                     try {
                         // Line 12 passes 12, 1, 13, 1: columns are 1-based.
-                        new RmSelectEq(manager, manager.myDesktop, statusLabel, l, 1, l+1, 1);
+                        new RmSelectEq(manager, manager.myDesktop, statusLabel, line, 1, line+1, 1);
                     }
                      catch(Exception x) {
                         System.out.println(x.getMessage());

@@ -68,10 +68,10 @@ public class RmSelectEq {
 	 * Returns the line within its own file and sets tif to that file's frame, loading the file
 	 * when it is not already open. A file that cannot be read throws, and its new frame is closed.
 	 */
-	public int findRealLine(CharonPM manager, int l) throws Exception {
+	public int findRealLine(CharonPM manager, int line) throws Exception {
 		LineLocation ll;
-		ll = manager.projectStream.getSourceOfLine(l);
-		l = ll.getLine();
+		ll = manager.projectStream.getSourceOfLine(line);
+		line = ll.getLine();
 		String theFileDir = ll.getDir();
 		String theFile = ll.getFileName();
 		try {
@@ -109,6 +109,6 @@ public class RmSelectEq {
 			if (tif != null && tif.curFile == null) tif.doDefaultCloseAction();
 			throw x;
 		}
-		return l;
+		return line;
 	}
 }
