@@ -104,10 +104,10 @@ public class MyJDesktopPane extends JPanel implements ChangeListener {
 	public void saveAsSelectedFrame() {
 		JInternalFrame selectedFrame = desktop.getAllFramesInLayer(JLayeredPane.DEFAULT_LAYER.intValue())[0];
 		if(selectedFrame instanceof RmtextJIFrame) {
-			MyTab sp =(MyTab)tabs.getSelectedComponent();
+			MyTab tab =(MyTab)tabs.getSelectedComponent();
 			((RmtextJIFrame)selectedFrame).saveAs();
 			// saveAs may change the frame title, so the tab title is copied from it afterwards.
-			tabs.setTitleAt(tabs.indexOfComponent(sp),selectedFrame.getTitle());
+			tabs.setTitleAt(tabs.indexOfComponent(tab),selectedFrame.getTitle());
 		}
 	}
 	
@@ -125,9 +125,9 @@ public class MyJDesktopPane extends JPanel implements ChangeListener {
 	 * A null selection means no tabs are left. A vetoed selection is ignored.
 	 */
 	public void stateChanged(ChangeEvent event) {
-	        MyTab mt = (MyTab)tabs.getSelectedComponent();
-		if(mt != null) {
-		        JInternalFrame fr = mt.getFrame(); 
+	        MyTab tab = (MyTab)tabs.getSelectedComponent();
+		if(tab != null) {
+		        JInternalFrame fr = tab.getFrame(); 
 		                try {
 				        fr.setSelected(true);
 				}
