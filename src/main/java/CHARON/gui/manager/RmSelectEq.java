@@ -53,14 +53,14 @@ public class RmSelectEq {
 	 * Lines and columns are 1-based: line 3, column 5, with the line starting at offset 40, gives
 	 * offset 44. The line after the last one starts at the end of the text.
 	 */
-	public int getOffset(RmDocument doc, int endLine, int beginColumn) {
+	public int getOffset(RmDocument doc, int line, int column) {
 
 		Element docElem = doc.getDefaultRootElement();
-		if (endLine > docElem.getElementCount()) return doc.getLength();
-		Element lineElem = docElem.getElement(endLine - 1);
+		if (line > docElem.getElementCount()) return doc.getLength();
+		Element lineElem = docElem.getElement(line - 1);
 
 		int lineOffset = lineElem.getStartOffset();
-		return (lineOffset + beginColumn - 1);
+		return (lineOffset + column - 1);
 
 	}
 
@@ -68,10 +68,10 @@ public class RmSelectEq {
 	 * Returns the line within its own file and sets tif to that file's frame, loading the file
 	 * when it is not already open. A file that cannot be read throws, and its new frame is closed.
 	 */
-	public int findRealLine(CharonPM manager, int l) throws Exception {
+	public int findRealLine(CharonPM manager, int line) throws Exception {
 		LineLocation ll;
-		ll = manager.projectStream.getSourceOfLine(l);
-		l = ll.getLine();
+		ll = manager.projectStream.getSourceOfLine(line);
+		line = ll.getLine();
 		String theFileDir = ll.getDir();
 		String theFile = ll.getFileName();
 		try {
@@ -109,6 +109,6 @@ public class RmSelectEq {
 			if (tif != null && tif.curFile == null) tif.doDefaultCloseAction();
 			throw x;
 		}
-		return l;
+		return line;
 	}
 }

@@ -1,5 +1,6 @@
 package CHARON.gui.manager;
 
+import CHARON.parser.ASTRelOp;
 import CHARON.parser.IRIntRep.IRAction;
 import CHARON.parser.IRIntRep.IRActionVector;
 import CHARON.parser.IRIntRep.IRAgent;
@@ -334,22 +335,22 @@ public Object visit(IRSortedAgentPool p, Object r) {
 private String getRelOp(int relOp) {
      switch (relOp) {
 
-        case 0:
+        case ASTRelOp.LT:
 		return new String(" < ");
 
-	case 1:
+	case ASTRelOp.GT:
 		return new String(" > ");
 
-	case 2:
+	case ASTRelOp.LE:
 		return new String(" <= ");
 
-	case 3:
+	case ASTRelOp.GE:
 		return new String(" >= ");
 
-	case 4:
+	case ASTRelOp.EQ:
 		return new String(" == ");
 
-	case 5:
+	case ASTRelOp.NE:
 		return new String(" != ");
 
 	default:
@@ -936,7 +937,7 @@ public Object visit(IRAgentRef a, Object root) {
  */
 public Object visit(IRMode m, Object root) {
 
-    DefaultMutableTreeNode anal, disc, subModes, inv, defEntryNode,
+    DefaultMutableTreeNode analog, disc, subModes, inv, defEntryNode,
 		defExitNode, entry, exit, paramN,
 		algeEqnN, diffEqnN, transN;
 
@@ -955,10 +956,10 @@ public Object visit(IRMode m, Object root) {
 
     v = m.getAnalogVars();
     if (v != null && ! v.isEmpty()) {
-        anal = new DefaultMutableTreeNode("analog vars");
-	r.add(anal);
+        analog = new DefaultMutableTreeNode("analog vars");
+	r.add(analog);
 
-	v.Accept(this, anal);   // add vector of variables as child nodes.
+	v.Accept(this, analog);   // add vector of variables as child nodes.
     }
 
 
