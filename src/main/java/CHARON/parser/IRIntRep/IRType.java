@@ -1,5 +1,7 @@
 package CHARON.parser.IRIntRep;
 
+import CHARON.parser.TypeConstants;
+
 /**
  * A type: its code (REAL 9, INT 10, BOOL 11, USERDEF 12, see TypeConstants) and its text, e.g.
  * "real" or the name of a record or extern type.
@@ -28,16 +30,17 @@ public class IRType extends IRObject implements VisitorHost {
 	 */
 	public IRType(int t) {
 		type = t;
-		if (t == 9) s = "real";
-		else if (t == 10) s = "int";
-		else if (t == 11) s = "bool";
+		if (t == TypeConstants.REAL) s = "real";
+		else if (t == TypeConstants.INT) s = "int";
+		else if (t == TypeConstants.BOOL) s = "bool";
 	}
 
 	/**
 	 * "real", "int" and "bool" get their codes; any other name is a user-defined type (12).
 	 */
 	public IRType(String str) {
-		this(str.equals("real") ? 9 : str.equals("int") ? 10 : str.equals("bool") ? 11 : 12, str);
+		this(str.equals("real") ? TypeConstants.REAL : str.equals("int") ? TypeConstants.INT
+			: str.equals("bool") ? TypeConstants.BOOL : TypeConstants.USERDEF, str);
 	}
 
 	public int getType() {

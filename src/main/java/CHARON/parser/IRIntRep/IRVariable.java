@@ -1,5 +1,7 @@
 package CHARON.parser.IRIntRep;
 
+import CHARON.parser.TypeConstants;
+
 /**
  * A variable: name, type, update kind (updateS: EMPTY 0, DISCRETE 5, ANALOG 6, ALGE 7, DIFF 8) and
  * access (readOrWrite: EMPTY 0, READ 1, WRITE 2, READWRITE 3, PRIVATE 4), the codes of
@@ -50,31 +52,31 @@ public class IRVariable extends IRObject implements VisitorHost {
 	}
 
 	public void setRead() {
-		readOrWrite = 1;
+		readOrWrite = TypeConstants.READ;
 	}
 
 	public void setWrite() {
-		readOrWrite = 2;
+		readOrWrite = TypeConstants.WRITE;
 	}
 
 	public void setReadAndWrite() {
-		readOrWrite = 3;
+		readOrWrite = TypeConstants.READWRITE;
 	}
 
 	public boolean isRead() {
-		return readOrWrite == 1;
+		return readOrWrite == TypeConstants.READ;
 	}
 
 	public boolean isWrite() {
-		return readOrWrite == 2;
+		return readOrWrite == TypeConstants.WRITE;
 	}
 
 	public boolean isReadWrite() {
-		return readOrWrite == 3;
+		return readOrWrite == TypeConstants.READWRITE;
 	}
 
 	public boolean isPrivate() {
-		return readOrWrite == 4;
+		return readOrWrite == TypeConstants.PRIVATE;
 	}
 
 	public int updateSpec() {
@@ -86,14 +88,14 @@ public class IRVariable extends IRObject implements VisitorHost {
 	}
 
 	public boolean isDiscrete() {
-		return updateS == 5;
+		return updateS == TypeConstants.DISCRETE;
 	}
 
 	/**
 	 * Analog, algebraic or differential.
 	 */
 	public boolean isAnalog() {
-		return updateS == 6 || updateS == 7 || updateS == 8;
+		return updateS == TypeConstants.ANALOG || updateS == TypeConstants.ALGE || updateS == TypeConstants.DIFF;
 	}
 
 	public boolean isChannel() {
@@ -105,10 +107,10 @@ public class IRVariable extends IRObject implements VisitorHost {
 	 */
 	public String getUpdateSpecStr() {
 		switch (updateS) {
-			case 5: return "discrete";
-			case 6: return "analog";
-			case 7: return "alge analog";
-			case 8: return "diff analog";
+			case TypeConstants.DISCRETE: return "discrete";
+			case TypeConstants.ANALOG: return "analog";
+			case TypeConstants.ALGE: return "alge analog";
+			case TypeConstants.DIFF: return "diff analog";
 			default: return null;
 		}
 	}
@@ -118,10 +120,10 @@ public class IRVariable extends IRObject implements VisitorHost {
 	 */
 	public String getInterfaceStr() {
 		switch (readOrWrite) {
-			case 1: return "read";
-			case 2: return "write exclusive";
-			case 3: return "write shared";
-			case 4: return "private";
+			case TypeConstants.READ: return "read";
+			case TypeConstants.WRITE: return "write exclusive";
+			case TypeConstants.READWRITE: return "write shared";
+			case TypeConstants.PRIVATE: return "private";
 			default: return null;
 		}
 	}
