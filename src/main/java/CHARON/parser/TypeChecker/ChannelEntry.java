@@ -1,6 +1,7 @@
 package CHARON.parser.TypeChecker;
 
 import CHARON.parser.IRIntRep.IRChannel;
+import CHARON.parser.TypeConstants;
 
 public class ChannelEntry {
 
@@ -24,13 +25,13 @@ public class ChannelEntry {
 	public void setAccess(int propValue) {
 		// 1 = read, 2 = write, 3 = read and write
 		switch (propValue) {
-		case 1:
+		case TypeConstants.READ:
 			chan.setRead();
 			break;
-		case 2:
+		case TypeConstants.WRITE:
 			chan.setWrite(); 
 			break;
-		case 3:
+		case TypeConstants.READWRITE:
 			chan.setReadAndWrite(); 
 			break;
 		default:
@@ -61,18 +62,18 @@ public class ChannelEntry {
 		// Code 0 adds no prefix; an unknown code prints a console message but the type and name
 		// are still returned.
 		switch (chan.getInterface()) {
-		case 0:
+		case TypeConstants.EMPTY:
 			break;
-		case 1:
+		case TypeConstants.READ:
 			result += "read ";
 			break;
-		case 2:
+		case TypeConstants.WRITE:
 			result += "write exclusive ";
 			break;
-		case 3:
+		case TypeConstants.READWRITE:
 			result += "write shared ";
 			break;
-		case 4:
+		case TypeConstants.PRIVATE:
 			result += "private ";
 		break;
 		default:
@@ -102,9 +103,9 @@ public class ChannelEntry {
 	public boolean compare(ChannelEntry en) {
 		if (this.getAccess() == en.getAccess()) {
 			return (this.typetoString()).equals(en.typetoString());
-		} else if ((this.getAccess() == 1) && (en.getAccess() == 2)) {
+		} else if ((this.getAccess() == TypeConstants.READ) && (en.getAccess() == TypeConstants.WRITE)) {
 			return false;
-		} else if ((this.getAccess() == 2) && (en.getAccess() == 1)) {
+		} else if ((this.getAccess() == TypeConstants.WRITE) && (en.getAccess() == TypeConstants.READ)) {
 			return false;
 		} else {
 			return (this.typetoString()).equals(en.typetoString());

@@ -2,6 +2,7 @@ package CHARON.parser.TypeChecker;
 
 import CHARON.parser.IRIntRep.IRException;
 import CHARON.parser.IRIntRep.IRExternFunction;
+import CHARON.parser.TypeConstants;
 
 /**
  * Entry for an external function, seen through its return type; it is read-only, so every setter
@@ -47,7 +48,7 @@ public class ExternEntry implements SymTabEntry {
 	}
 
 	public boolean isUserDef() {
-		if (extVar.getRetType().getType() == 12)
+		if (extVar.getRetType().getType() == TypeConstants.USERDEF)
 			return true;
 		else
 			return false;

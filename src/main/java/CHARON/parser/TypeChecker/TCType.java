@@ -1,6 +1,7 @@
 package CHARON.parser.TypeChecker;
 
 import CHARON.parser.IRIntRep.IRType;
+import CHARON.parser.TypeConstants;
 
 /**
 *
@@ -54,13 +55,13 @@ public class TCType extends IRType {
 	    type = propValue;
 	    switch (type)
 	    {
-		case 9:
+		case TypeConstants.REAL:
 		    s = new String("real");
 		    break;
-		case 10:
+		case TypeConstants.INT:
 		    s = new String("int");
 		    break;
-		case 11:
+		case TypeConstants.BOOL:
 		    s = new String("bool");
 		    break;
 		case UNDET:
@@ -100,11 +101,11 @@ public class TCType extends IRType {
 	if ((this==null)||(t2==null))
 	    return false;
 	// real (9) and int (10) are compatible in both directions
-	if (((type==9)&&((IRType)t2).getType()==10)
-	    ||((type==10)&&((IRType)t2).getType()==9))
+	if (((type==TypeConstants.REAL)&&((IRType)t2).getType()==TypeConstants.INT)
+	    ||((type==TypeConstants.INT)&&((IRType)t2).getType()==TypeConstants.REAL))
 	    return true;
 	// user defined types (12)
-	if ((type==((IRType)t2).getType()) && (type==12))
+	if ((type==((IRType)t2).getType()) && (type==TypeConstants.USERDEF))
 	{
 	    if (s.equals(((IRType)t2).getTypeStr()))
 	    {
@@ -140,13 +141,13 @@ public class TCType extends IRType {
 	if ((this==null)||(t2==null))
 	    return false;
 	// int (10) converts to real (9)
-	if ((type==10)
-	    &&((IRType)t2).getType()==9)
+	if ((type==TypeConstants.INT)
+	    &&((IRType)t2).getType()==TypeConstants.REAL)
 	{
 	    return true;
 	}
 	// user defined types (12)
-	if ((type==((IRType)t2).getType()) && (type==12))
+	if ((type==((IRType)t2).getType()) && (type==TypeConstants.USERDEF))
 	{
 	    if (s.equals(((IRType)t2).getTypeStr()))
 	    {

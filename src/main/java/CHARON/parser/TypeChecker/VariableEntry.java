@@ -2,6 +2,7 @@ package CHARON.parser.TypeChecker;
 
 import CHARON.parser.IRIntRep.IRParam;
 import CHARON.parser.IRIntRep.IRVariable;
+import CHARON.parser.TypeConstants;
 
 import java.util.Hashtable;
 
@@ -30,7 +31,7 @@ public class VariableEntry implements SymTabEntry
   public VariableEntry (IRParam p) {
     // A parameter is wrapped as a fresh variable with the same type and name and is flagged
     // isParam.
-    v=new IRVariable(p.getType(), p.getName(), 0, 1);
+    v=new IRVariable(p.getType(), p.getName(), TypeConstants.EMPTY, TypeConstants.READ);
 	addednames = new Hashtable();
 	written=false;
 	isParam=true;
@@ -58,11 +59,11 @@ public class VariableEntry implements SymTabEntry
 	 // Only 1, 2 and 3 change the access; any other value is ignored.
 	 switch(inAccess)
 	 {
-		case 1:
+		case TypeConstants.READ:
 				v.setRead();break;
-		case 2:
+		case TypeConstants.WRITE:
 				v.setWrite();break;
-		case 3:
+		case TypeConstants.READWRITE:
 				v.setReadAndWrite();break;
 		default:
 			return;
@@ -116,7 +117,7 @@ public class VariableEntry implements SymTabEntry
 
    public boolean isUserDef()
    {
-        return (v.getType().getType()==12);
+        return (v.getType().getType()==TypeConstants.USERDEF);
    }
 
    public void setW(boolean propValue)
@@ -132,21 +133,21 @@ public class VariableEntry implements SymTabEntry
 		// without that word.
 		switch (getAccess())
 		{
-		    case 0: break;
-		    case 1: str = str + "read "; break;
-		    case 2: str = str + "write exclusive "; break;
-		    case 3: str = str + "write shared "; break;
-		    case 4: str = str + "private "; break;
+		    case TypeConstants.EMPTY: break;
+		    case TypeConstants.READ: str = str + "read "; break;
+		    case TypeConstants.WRITE: str = str + "write exclusive "; break;
+		    case TypeConstants.READWRITE: str = str + "write shared "; break;
+		    case TypeConstants.PRIVATE: str = str + "private "; break;
 		    default: System.out.println ("access is not defined ");
 		}
 
 		switch (getUpdate())
 		{
-		  case 0: break;
-		  case 5: str = str + "discrete "; break;
-		  case 6: str = str + "analog "; break;
-		  case 7: str = str + "alge analog "; break;
-		  case 8: str = str + "diff analog "; break;
+		  case TypeConstants.EMPTY: break;
+		  case TypeConstants.DISCRETE: str = str + "discrete "; break;
+		  case TypeConstants.ANALOG: str = str + "analog "; break;
+		  case TypeConstants.ALGE: str = str + "alge analog "; break;
+		  case TypeConstants.DIFF: str = str + "diff analog "; break;
 		  default: System.out.println ("update is not defined ");
 		}
 
@@ -197,7 +198,7 @@ public class VariableEntry implements SymTabEntry
             return true;
         
         // bool (11) and int (10) variables may not be analog or lack an update kind
-        if ((getType()==11 || getType()==10)&&(getUpdate()==6 || getUpdate()==0 || getUpdate()==7 || getUpdate()==8))
+        if ((getType()==TypeConstants.BOOL || getType()==TypeConstants.INT)&&(getUpdate()==TypeConstants.ANALOG || getUpdate()==TypeConstants.EMPTY || getUpdate()==TypeConstants.ALGE || getUpdate()==TypeConstants.DIFF))
             checkResult=false; 
         
         return checkResult;
@@ -211,7 +212,7 @@ public class VariableEntry implements SymTabEntry
     {
         // a discrete (5) variable only matches another discrete one
         if (getUpdate()!=((VariableEntry)e).getUpdate())
-            if (getUpdate()==5 || ((VariableEntry)e).getUpdate()==5)
+            if (getUpdate()==TypeConstants.DISCRETE || ((VariableEntry)e).getUpdate()==TypeConstants.DISCRETE)
                 return false;
 
         // compare type names
