@@ -1,5 +1,8 @@
 package CHARON.parser.IRIntRep;
 
+import CHARON.parser.ASTBufFullPolicy;
+import CHARON.parser.TypeConstants;
+
 public class IRChannel extends IRVariable implements VisitorHost{
     
     /**
@@ -19,7 +22,7 @@ public class IRChannel extends IRVariable implements VisitorHost{
      * The copy constructor duplicates the name string but shares the type object.
      */
     public IRChannel(IRChannel c) {	
-        updateS=5;
+        updateS=TypeConstants.DISCRETE;
 	bufferSize = c.getBufferSize();
 	type = c.getType();
         bufferFullPolicy = c.getBufferFullPolicy();
@@ -29,16 +32,16 @@ public class IRChannel extends IRVariable implements VisitorHost{
     }
 
 	public IRChannel(String s, IRType t, int full) {
-		updateS=5;
+		updateS=TypeConstants.DISCRETE;
 		name = s;
 		type = t;
 		readOrWrite = NOTSPECIFIED;
 		// full: 0 = cold, 1 = hot, 2 = not specified
-		if (full == 0)
+		if (full == ASTBufFullPolicy.COLD)
 			bufferFullPolicy = COLD;
-		else if (full == 1)
+		else if (full == ASTBufFullPolicy.HOT)
 			bufferFullPolicy = HOT;
-		else if (full == 2)
+		else if (full == ASTBufFullPolicy.EMPTY)
 			bufferFullPolicy = EMPTY;
                 else
                       throw new IRException(  "should not happen");
@@ -48,15 +51,15 @@ public class IRChannel extends IRVariable implements VisitorHost{
     }
     
     public IRChannel(String s, IRType t, String size, int full) {
-		updateS=5;
+		updateS=TypeConstants.DISCRETE;
 		name = s;
 		type = t;
 		readOrWrite = NOTSPECIFIED;
-		if (full == 0)
+		if (full == ASTBufFullPolicy.COLD)
 			bufferFullPolicy = COLD;
-		else if (full == 1)
+		else if (full == ASTBufFullPolicy.HOT)
 			bufferFullPolicy = HOT;
-		else if (full == 2)
+		else if (full == ASTBufFullPolicy.EMPTY)
 			bufferFullPolicy = EMPTY;
                 else
                       throw new IRException(  "should not happen");
