@@ -798,7 +798,7 @@ public class TCDriver extends SuperVisitor
     {
         if (n.jjtGetNumChildren() == 1) return kid(n, 0);
         TCType a = kid(n, 0), b = kid(n, 2);
-        if (((ASTRelOp) child(n, 1)).type < 4) {
+        if (((ASTRelOp) child(n, 1)).type < ASTRelOp.EQ) {
             num(a, child(n, 0));
             num(b, child(n, 2));
         } else if (!bad(a) && !bad(b) && !a.equals(b))
