@@ -60,8 +60,7 @@ public class IRAlgebraicEquations extends IRObject implements VisitorHost {
         if ( i < 0 || i >= v.size() ) {
             throw new IRException( "in IRAlgebraicEquations: out of bounds" );
         }
-        IRConstraint a = (IRConstraint)v.get( i );
-        return a;
+        return (IRConstraint)v.get( i );
     }
 
 

@@ -34,7 +34,7 @@ public class IRRenamedAgent extends IRParametrizedAgent  implements VisitorHost{
 	 * the same object.
 	 */
 	private IRVariable rename(IRVariable v){
-	    if(renaming.containsKey(v.getName())) return new IRVariable(v,(String)renaming.get(v.getName()));
+	    if(renaming.containsKey(v.getName())) return new IRVariable(v,renaming.get(v.getName()));
 	    return v;
 	}
 
@@ -93,7 +93,7 @@ public class IRRenamedAgent extends IRParametrizedAgent  implements VisitorHost{
 				String str = (String)o;
 				if(renaming.containsKey(str)){
 					hSet.remove(str);
-					String nstr = new String((String)renaming.get(str)); 
+					String nstr = new String(renaming.get(str)); 
 					hSet.add(nstr);
 				}
 			}else throw new IRException("should not happen");
