@@ -102,7 +102,7 @@ public class TCDriver extends SuperVisitor
         return entry ? m.getEntryPort(name) : m.getExitPort(name);
     }
 
-    private TCType kid(SimpleNode n, int i)
+    private TCType childType(SimpleNode n, int i)
     {
         return (TCType) child(n, i).jjtAccept(this, null);
     }
@@ -151,7 +151,7 @@ public class TCDriver extends SuperVisitor
         return type(child(n, 0));
     }
 
-    private static TCType t(int code)
+    private static TCType tcType(int code)
     {
         TCType r = new TCType(code);
         r.setType(code);
@@ -168,13 +168,13 @@ public class TCDriver extends SuperVisitor
         return bad(t) || t.getType() == TypeConstants.REAL || t.getType() == TypeConstants.INT;
     }
 
-    private void bool(TCType t, SimpleNode n)
+    private void checkBool(TCType t, SimpleNode n)
     {
         if (!bad(t) && t.getType() != TypeConstants.BOOL)
             error(n, "boolean expression expected, found " + t.getTypeStr());
     }
 
-    private void num(TCType t, SimpleNode n)
+    private void checkNumeric(TCType t, SimpleNode n)
     {
         if (!numeric(t)) error(n, "numeric expression expected, found " + t.getTypeStr());
     }
@@ -203,7 +203,7 @@ public class TCDriver extends SuperVisitor
         SimpleNode list = child(paramEval, 0);
         for (int i = 0; i < list.jjtGetNumChildren(); i++) {
             l.add(expr(child(list, i)));
-            types.add(kid(list, i));
+            types.add(childType(list, i));
         }
     }
 
@@ -349,15 +349,15 @@ public class TCDriver extends SuperVisitor
 
     private IRAssertion assertion(ASTAssertStmt n, boolean check)
     {
-        if (check) bool(kid(n, 0), child(n, 0));
+        if (check) checkBool(childType(n, 0), child(n, 0));
         return (IRAssertion) at(new IRAssertion(n.name, expr(child(n, 0))), n);
     }
 
     private IRAssignment assignment(ASTAssignStmt s)
     {
         ASTObjectRef o = (ASTObjectRef) child(s, 0);
-        TCType lt = write(o) == null ? t(TCType.TYPE_ERROR) : (TCType) o.jjtAccept(this, null);
-        TCType rt = kid(s, 1);
+        TCType lt = write(o) == null ? tcType(TCType.TYPE_ERROR) : (TCType) o.jjtAccept(this, null);
+        TCType rt = childType(s, 1);
         if (!bad(lt) && !bad(rt) && !rt.convertsTo(lt))
             error(s, "cannot assign " + rt.getTypeStr() + " to " + text(o, "") + " of type " + lt.getTypeStr());
         IRAssignment a = (IRAssignment) at(new IRAssignment(text(o, ""), expr(child(s, 1))), s);
@@ -383,7 +383,7 @@ public class TCDriver extends SuperVisitor
                 ASTObjectRef c = (ASTObjectRef) child(s, 0);
                 IRChannelOperation op;
                 if (s instanceof ASTSendAction) {
-                    kid(s, 1);
+                    childType(s, 1);
                     op = new IRChannelOperation(channel(c), expr(child(s, 1)));
                 } else {
                     ASTObjectRef to = (ASTObjectRef) child(s, 1);
@@ -402,7 +402,7 @@ public class TCDriver extends SuperVisitor
         SymTabEntry e = write(o);
         if (kind == IRConstraint.DIFF && e != null && e.getUpdate() != TypeConstants.ANALOG && !e.isParam())
             error(o, "d(" + text(o, "") + "): only analog variables have a derivative");
-        num((TCType) rhs.jjtAccept(this, null), rhs);
+        checkNumeric((TCType) rhs.jjtAccept(this, null), rhs);
         IRConstraint c = new IRConstraint(kind, text(o, ""), ((ASTRelOp) op).type, expr(rhs));
         c.setObjectReference(o);
         return (IRConstraint) at(c, n);
@@ -451,7 +451,7 @@ public class TCDriver extends SuperVisitor
             for (int j = 0; j < ga.jjtGetNumChildren(); j++) {
                 SimpleNode c = child(ga, j);
                 if (c instanceof ASTGuard) {
-                    bool(kid(c, 0), child(c, 0));
+                    checkBool(childType(c, 0), child(c, 0));
                     guard = (IRGuard) at(new IRGuard(expr(child(c, 0))), c);
                 } else actions(child(c, 0), acts);
             }
@@ -621,7 +621,7 @@ public class TCDriver extends SuperVisitor
                 m.putSubMode(r);
             } else if (s instanceof ASTModeInvariant) {
                 ASTInvName in = (ASTInvName) child(s, 0);
-                bool(kid(s, 1), child(s, 1));
+                checkBool(childType(s, 1), child(s, 1));
                 String n = in.type == ASTInvName.ID ? in.name : "inv" + m.getInvariants().size();
                 m.addInvariant((IRInvariant) at(new IRInvariant(n, expr(child(s, 1))), s));
             } else if (s instanceof ASTDiffEqns) {
@@ -766,22 +766,22 @@ public class TCDriver extends SuperVisitor
 
     public Object visit(ASTExpression n, Object data)
     {
-        TCType c = kid(n, 0);
+        TCType c = childType(n, 0);
         if (n.jjtGetNumChildren() == 1) return c;
-        bool(c, child(n, 0));
-        TCType a = kid(n, 1), b = kid(n, 2);
+        checkBool(c, child(n, 0));
+        TCType a = childType(n, 1), b = childType(n, 2);
         if (bad(a)) return b;
         if (bad(b) || a.equals(b) && a.getType() == b.getType()) return a;
-        if (numeric(a) && numeric(b)) return t(TypeConstants.REAL);
+        if (numeric(a) && numeric(b)) return tcType(TypeConstants.REAL);
         error(n, "both branches of ?: must have one type, found " + a.getTypeStr() + " and " + b.getTypeStr());
-        return t(TCType.TYPE_ERROR);
+        return tcType(TCType.TYPE_ERROR);
     }
 
     private TCType logic(SimpleNode n)
     {
-        if (n.jjtGetNumChildren() == 1) return kid(n, 0);
-        for (int i = 0; i < n.jjtGetNumChildren(); i++) bool(kid(n, i), child(n, i));
-        return t(TypeConstants.BOOL);
+        if (n.jjtGetNumChildren() == 1) return childType(n, 0);
+        for (int i = 0; i < n.jjtGetNumChildren(); i++) checkBool(childType(n, i), child(n, i));
+        return tcType(TypeConstants.BOOL);
     }
 
     public Object visit(ASTBoolExpr n, Object data)
@@ -796,24 +796,24 @@ public class TCDriver extends SuperVisitor
 
     public Object visit(ASTRelExpr n, Object data)
     {
-        if (n.jjtGetNumChildren() == 1) return kid(n, 0);
-        TCType a = kid(n, 0), b = kid(n, 2);
+        if (n.jjtGetNumChildren() == 1) return childType(n, 0);
+        TCType a = childType(n, 0), b = childType(n, 2);
         if (((ASTRelOp) child(n, 1)).type < ASTRelOp.EQ) {
-            num(a, child(n, 0));
-            num(b, child(n, 2));
+            checkNumeric(a, child(n, 0));
+            checkNumeric(b, child(n, 2));
         } else if (!bad(a) && !bad(b) && !a.equals(b))
             error(n, "cannot compare " + a.getTypeStr() + " with " + b.getTypeStr());
-        return t(TypeConstants.BOOL);
+        return tcType(TypeConstants.BOOL);
     }
 
     /** operands at even, operators at odd positions */
     private TCType arith(SimpleNode n)
     {
-        if (n.jjtGetNumChildren() == 1) return kid(n, 0);
-        TCType r = t(TypeConstants.INT);
+        if (n.jjtGetNumChildren() == 1) return childType(n, 0);
+        TCType r = tcType(TypeConstants.INT);
         for (int i = 0; i < n.jjtGetNumChildren(); i += 2) {
-            TCType a = kid(n, i);
-            num(a, child(n, i));
+            TCType a = childType(n, i);
+            checkNumeric(a, child(n, i));
             if (a.getType() == TypeConstants.REAL) r = a;
         }
         return r;
@@ -832,22 +832,22 @@ public class TCDriver extends SuperVisitor
     public Object visit(ASTFactor n, Object data)
     {
         switch (n.type) {
-            case ASTFactor.INT: return t(TypeConstants.INT);
-            case ASTFactor.REAL: return t(TypeConstants.REAL);
+            case ASTFactor.INT: return tcType(TypeConstants.INT);
+            case ASTFactor.REAL: return tcType(TypeConstants.REAL);
             case ASTFactor.TRUE:
-            case ASTFactor.FALSE: return t(TypeConstants.BOOL);
+            case ASTFactor.FALSE: return tcType(TypeConstants.BOOL);
             case ASTFactor.NEG:
-                bool(kid(n, 0), child(n, 0));
-                return t(TypeConstants.BOOL);
+                checkBool(childType(n, 0), child(n, 0));
+                return tcType(TypeConstants.BOOL);
             case ASTFactor.PLUS:
             case ASTFactor.MINUS:
-                TCType a = kid(n, 0);
-                num(a, child(n, 0));
+                TCType a = childType(n, 0);
+                checkNumeric(a, child(n, 0));
                 return a;
             case ASTFactor.CHANNEL:
                 channel((ASTObjectRef) child(n, 0));
-                return t(TypeConstants.BOOL);
-            default: return kid(n, 0);
+                return tcType(TypeConstants.BOOL);
+            default: return childType(n, 0);
         }
     }
 
@@ -858,7 +858,7 @@ public class TCDriver extends SuperVisitor
             formals = null;
         }
         for (int i = 0; i < call.jjtGetNumChildren(); i++) {
-            TCType a = kid(call, i);
+            TCType a = childType(call, i);
             if (formals != null && !bad(a) && !a.convertsTo(formals.get(i)))
                 error(child(call, i), "argument " + (i + 1) + " of " + name + ": " + a.getTypeStr() + " given, "
                     + ((IRType) formals.get(i)).getTypeStr() + " expected");
@@ -873,9 +873,9 @@ public class TCDriver extends SuperVisitor
             IRExternFunction f = g.getFunc(name);
             if (f == null) error(c, "unknown function " + name);
             args(c, f == null ? null : f.getParamList(), name);
-            return f == null ? t(TCType.TYPE_ERROR) : new TCType(f.getRetType());
+            return f == null ? tcType(TCType.TYPE_ERROR) : new TCType(f.getRetType());
         }
-        for (int i = 0; i < c.jjtGetNumChildren(); i++) num(kid(c, i), child(c, i));
+        for (int i = 0; i < c.jjtGetNumChildren(); i++) checkNumeric(childType(c, i), child(c, i));
         TCType t;
         Object e = sym.get(name);
         if (e == null) e = ch.get(name);
@@ -884,7 +884,7 @@ public class TCDriver extends SuperVisitor
         else if (e instanceof ChannelEntry) t = ((ChannelEntry) e).getTCType();
         else {
             error(c, name + " is not declared");
-            return t(TCType.TYPE_ERROR);
+            return tcType(TCType.TYPE_ERROR);
         }
         for (int i = 1; i < n.jjtGetNumChildren(); i++) {
             c = child(n, i);
@@ -893,14 +893,14 @@ public class TCDriver extends SuperVisitor
                 IRParam p = td.getField(((ASTFieldRef) c).name);
                 if (p == null) {
                     error(c, "type " + td.getName() + " has no field " + ((ASTFieldRef) c).name);
-                    return t(TCType.TYPE_ERROR);
+                    return tcType(TCType.TYPE_ERROR);
                 }
-                for (int j = 0; j < c.jjtGetNumChildren(); j++) num(kid(c, j), child(c, j));
+                for (int j = 0; j < c.jjtGetNumChildren(); j++) checkNumeric(childType(c, j), child(c, j));
                 t = new TCType(p.getType());
             } else {
                 args(c, null, null);
                 if (!bad(t)) warning(c, "the type of " + text(n, "") + " cannot be checked");
-                t = t(TCType.UNDET);
+                t = tcType(TCType.UNDET);
             }
         }
         return t;
