@@ -2,17 +2,17 @@ package CHARON.parser.IRIntRep;
 
 public class IRModeRef extends IRObject implements VisitorHost {
 	private String					oldName;
-	private IRParamEvalList 		l;
+	private IRParamEvalList 		paramEvalList;
 	private String 					newName;
 	
 	/**
 	 * The first argument is the new name and the second the referenced name, which is the reverse
 	 * of the field order.
 	 */
-	public IRModeRef(String s1 , String s2, IRParamEvalList list){
-		oldName = s2;
-		l=list;
-		newName = s1;		
+	public IRModeRef(String newName , String oldName, IRParamEvalList list){
+		this.oldName = oldName;
+		paramEvalList=list;
+		this.newName = newName;		
 	}
 	
 	
@@ -38,7 +38,7 @@ public class IRModeRef extends IRObject implements VisitorHost {
     }
     
     public IRParamEvalList getParamEvalList(){
-	    return l;
+	    return paramEvalList;
     }
 
 	public Object Accept(IRIntRepVisitor visitor, Object data) {

@@ -25,8 +25,8 @@ public class TCAgentRef extends TCModeRef{
    * This constructor leaves the variable and renaming lists null until their setters run, so
    * toString prints null for them.
    */
-  public TCAgentRef(String s1, String s2, Vector v) {
-  	super( s1, s2, v);
+  public TCAgentRef(String newname, String name, Vector paramlist) {
+  	super( newname, name, paramlist);
   }
   
   

@@ -18,11 +18,11 @@ public class TCModeRef
     /**
      * Keeps the given vector itself rather than a copy, so later changes by the caller show here.
      */
-    public TCModeRef(String s1, String s2, Vector v)
+    public TCModeRef(String newname, String name, Vector paramlist)
     {
-        newname = s1;
-        name = s2;
-        paramlist = v;
+        this.newname = newname;
+        this.name = name;
+        this.paramlist = paramlist;
     }
     
     /**
