@@ -10,7 +10,7 @@ import java.util.Set;
 public class IRAgentRef extends IRAgent implements VisitorHost {
     protected String oldName;
     protected IRAgent referredTo;
-    protected IRGlobalInfo remember;
+    protected IRGlobalInfo globalInfo;
     
     
 
@@ -35,13 +35,13 @@ public class IRAgentRef extends IRAgent implements VisitorHost {
         oldName = s;
 	// g must not be null: it is dereferenced here and kept for later lookups.
 	referredTo = g.getAgent(s);
-	remember = g;
+	globalInfo = g;
     }
     
     // looks the referred agent up again in the global info
     private void setReferredTo()
   	{
-  		referredTo = remember.getAgent(oldName); 
+  		referredTo = globalInfo.getAgent(oldName); 
   	}
 
 
