@@ -19,9 +19,9 @@ public class IRMode extends IRObject implements VisitorHost{
 	private HashMap						entryPorts;
 	private HashMap						exitPorts;
 	private HashMap 					invariant;
-	private IRAlgebraicEquationsVector 	vc;		// algebraic eqns
-	private IRDifferentialEquationsVector vd; 	// diff eqns
-	private IRTransitionVector			vt;		// transitions
+	private IRAlgebraicEquationsVector 	algebraicEqns;
+	private IRDifferentialEquationsVector diffEqns;
+	private IRTransitionVector			transitions;
 	private IRCtrlPoint 				defaultEntry;
 	private IRCtrlPoint 				defaultExit;
 	private IRParamVector 				param;
@@ -49,9 +49,9 @@ public class IRMode extends IRObject implements VisitorHost{
 		entryPorts			= new HashMap();
 		exitPorts			= new HashMap();
 		invariant			= new HashMap();
-		vc					= new IRAlgebraicEquationsVector(10,10);
-		vd					= new IRDifferentialEquationsVector(10,10);
-		vt					= new IRTransitionVector(10,10);
+		algebraicEqns		= new IRAlgebraicEquationsVector(10,10);
+		diffEqns			= new IRDifferentialEquationsVector(10,10);
+		transitions			= new IRTransitionVector(10,10);
 		defaultEntry		= null;
 		defaultExit			= null;
 		param				= new IRParamVector(10,10);
@@ -289,27 +289,27 @@ public class IRMode extends IRObject implements VisitorHost{
 	}
 	
 	public IRAlgebraicEquationsVector getContEqns(){
-		return vc;
+		return algebraicEqns;
 	}
 	
 	public void putContEqn(IRAlgebraicEquations o){
-		vc.addElement(o);
+		algebraicEqns.addElement(o);
 	}
 	
 	public IRDifferentialEquationsVector getDiffEqns(){
-		return vd;
+		return diffEqns;
 	}
         
 	public void putDiffEqn(IRDifferentialEquations o){
-		vd.addElement(o);
+		diffEqns.addElement(o);
 	}
 	
 	public IRTransitionVector getTransitions(){
-		return vt;
+		return transitions;
 	}
 	
 	public void putTransition(IRTransition o){
-		vt.addElement(o);
+		transitions.addElement(o);
 	}
 	
 	public HashMap getSubModes(){
