@@ -5,7 +5,7 @@ import java.util.LinkedList;
 public class IRAlgebraicEquations extends IRObject implements VisitorHost {
 
     private String name;
-    private IRConstraintVector v;
+    private IRConstraintVector constraints;
 
     /**
      * Copies the list in order into a vector sized to the list that grows by 1. Every element must
@@ -13,11 +13,11 @@ public class IRAlgebraicEquations extends IRObject implements VisitorHost {
      */
     public IRAlgebraicEquations( String s, LinkedList vec ) {
         name = s;
-        v = new IRConstraintVector( vec.size(), 1 );
+        constraints = new IRConstraintVector( vec.size(), 1 );
         for ( int i = 0; i < vec.size(); i++ ) {
             IRConstraint a  =
                 (IRConstraint)vec.get( i );
-            v.add( a );
+            constraints.add( a );
         }
     }
 
@@ -27,12 +27,12 @@ public class IRAlgebraicEquations extends IRObject implements VisitorHost {
 
 
     public IRConstraintVector getConstraintVector() {
-        return v;
+        return constraints;
     }
 
 
     public int numberOfEquations() {
-        return v.size();
+        return constraints.size();
     }
 
 
@@ -43,11 +43,11 @@ public class IRAlgebraicEquations extends IRObject implements VisitorHost {
     public IRConstraint getConstraint( int i )
                                         throws IRException
     {
-        if ( i < 0 || i >= v.size() ) {
+        if ( i < 0 || i >= constraints.size() ) {
             throw new IRException( "in IRAlgebraicEquations: out of bounds" );
         }
 
-        return (IRConstraint)v.get(i);
+        return (IRConstraint)constraints.get(i);
     }
 
 
@@ -57,10 +57,10 @@ public class IRAlgebraicEquations extends IRObject implements VisitorHost {
     public IRConstraint getAlgebraicEquation( int i )
                                         throws IRException
     {
-        if ( i < 0 || i >= v.size() ) {
+        if ( i < 0 || i >= constraints.size() ) {
             throw new IRException( "in IRAlgebraicEquations: out of bounds" );
         }
-        return (IRConstraint)v.get( i );
+        return (IRConstraint)constraints.get( i );
     }
 
 

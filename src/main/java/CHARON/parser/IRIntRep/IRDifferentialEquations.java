@@ -6,41 +6,41 @@ public class IRDifferentialEquations extends IRObject implements VisitorHost
 {
 	// This class represents a vector of differential equations, i.e. constraints
 	private String name;
-	private IRConstraintVector v;
+	private IRConstraintVector constraints;
 	
 	public IRDifferentialEquations(String eqName, LinkedList list)
 	{
 		name = eqName;
 		// Capacity starts at the list size and grows by one. Every list element must be an
 		// IRConstraint, or the cast throws ClassCastException.
-		v = new IRConstraintVector(list.size(), 1);
+		constraints = new IRConstraintVector(list.size(), 1);
 		for (int i = 0; i < list.size(); i++) {
 			IRConstraint constraint = (IRConstraint) list.get(i);
-			v.add(constraint);
+			constraints.add(constraint);
 		}
 	}
 	
 	public String getName() { return name; }
 	
-	public IRConstraintVector getConstraintVector() { return v; }
+	public IRConstraintVector getConstraintVector() { return constraints; }
 	
 	public int numberOfEquations() {
-		return v.size();
+		return constraints.size();
 	}
 	
 	/**
 	 * Returns the same count as numberOfEquations.
 	 */
 	public int numberOfDiffEqns() { 
-		return v.size(); 
+		return constraints.size(); 
 	}
 	
 	public IRConstraint getConstraint(int i) throws IRException
 	{
 		// Valid indices run from 0 to size-1. Any other index raises the unchecked IRException
 		// instead of the Vector's own exception.
-		if (i < 0 || i >= v.size()) throw new IRException("in IRDifferentialEquations: out of bounds");
-		else return (IRConstraint) v.get(i); 
+		if (i < 0 || i >= constraints.size()) throw new IRException("in IRDifferentialEquations: out of bounds");
+		else return (IRConstraint) constraints.get(i); 
 	}
 	
 	public String getLhs(int i) throws IRException
