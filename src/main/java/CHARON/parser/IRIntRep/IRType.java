@@ -8,7 +8,7 @@ import CHARON.parser.TypeConstants;
  */
 public class IRType extends IRObject implements VisitorHost {
 	protected int type;
-	protected String s;
+	protected String typeStr;
 	protected boolean isArray;
 
 	/**
@@ -16,13 +16,13 @@ public class IRType extends IRObject implements VisitorHost {
 	 */
 	public IRType(IRType t) {
 		type = t.getType();
-		s = t.getTypeStr();
+		typeStr = t.getTypeStr();
 		isArray = t.isArray();
 	}
 
 	public IRType(int t, String str) {
 		type = t;
-		s = str;
+		typeStr = str;
 	}
 
 	/**
@@ -30,9 +30,9 @@ public class IRType extends IRObject implements VisitorHost {
 	 */
 	public IRType(int t) {
 		type = t;
-		if (t == TypeConstants.REAL) s = "real";
-		else if (t == TypeConstants.INT) s = "int";
-		else if (t == TypeConstants.BOOL) s = "bool";
+		if (t == TypeConstants.REAL) typeStr = "real";
+		else if (t == TypeConstants.INT) typeStr = "int";
+		else if (t == TypeConstants.BOOL) typeStr = "bool";
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class IRType extends IRObject implements VisitorHost {
 	}
 
 	public String getTypeStr() {
-		return s;
+		return typeStr;
 	}
 
 	public boolean isArray() {
@@ -61,7 +61,7 @@ public class IRType extends IRObject implements VisitorHost {
 	public boolean equals(Object o) {
 		if (!(o instanceof IRType)) return false;
 		IRType t = (IRType) o;
-		return type == t.getType() && (s == null ? t.getTypeStr() == null : s.equals(t.getTypeStr()));
+		return type == t.getType() && (typeStr == null ? t.getTypeStr() == null : typeStr.equals(t.getTypeStr()));
 	}
 
 	public int hashCode() {
@@ -69,7 +69,7 @@ public class IRType extends IRObject implements VisitorHost {
 	}
 
 	public String toString() {
-		return s;
+		return typeStr;
 	}
 
 	public Object Accept(IRIntRepVisitor visitor, Object data) {

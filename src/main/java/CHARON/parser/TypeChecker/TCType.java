@@ -56,19 +56,19 @@ public class TCType extends IRType {
 	    switch (type)
 	    {
 		case TypeConstants.REAL:
-		    s = new String("real");
+		    typeStr = new String("real");
 		    break;
 		case TypeConstants.INT:
-		    s = new String("int");
+		    typeStr = new String("int");
 		    break;
 		case TypeConstants.BOOL:
-		    s = new String("bool");
+		    typeStr = new String("bool");
 		    break;
 		case UNDET:
-		    s = new String("undetermined type");
+		    typeStr = new String("undetermined type");
 		    break;
 		case TYPE_ERROR:
-			s = new String("error type");
+			typeStr = new String("error type");
 			break;
 	    }
 
@@ -80,13 +80,13 @@ public class TCType extends IRType {
     public void setType(TCType t)
 	{
 	    type = t.getType();
-	    s = t.getTypeStr();
+	    typeStr = t.getTypeStr();
 	    isArray = t.isArray();
 	}
 
     public void setTypeStr(String propValue)
 	{
-	    s = propValue;
+	    typeStr = propValue;
 	}
 
     /*
@@ -107,7 +107,7 @@ public class TCType extends IRType {
 	// user defined types (12)
 	if ((type==((IRType)t2).getType()) && (type==TypeConstants.USERDEF))
 	{
-	    if (s.equals(((IRType)t2).getTypeStr()))
+	    if (typeStr.equals(((IRType)t2).getTypeStr()))
 	    {
 		return true;
 	    } else
@@ -149,7 +149,7 @@ public class TCType extends IRType {
 	// user defined types (12)
 	if ((type==((IRType)t2).getType()) && (type==TypeConstants.USERDEF))
 	{
-	    if (s.equals(((IRType)t2).getTypeStr()))
+	    if (typeStr.equals(((IRType)t2).getTypeStr()))
 	    {
 		return true;
 	    } else
