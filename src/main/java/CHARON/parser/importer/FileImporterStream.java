@@ -22,8 +22,8 @@ public class FileImporterStream extends InputStream
 	// A constant EOF
 	public static final int EOF = -1;
 
-	private Vector memory = new Vector();
-	private int memoryIndex = 0;
+	private Vector fileObjects = new Vector();
+	private int fileIndex = 0;
 
 	private int currentline = 0;
 	private int position = 0;
@@ -33,15 +33,15 @@ public class FileImporterStream extends InputStream
 	Vector files = null;
 
 	/** Creates a new instance of FileImporterStream */
-	public FileImporterStream(String dir, String FileName) throws IOException
+	public FileImporterStream(String dir, String projectName) throws IOException
 	{
-		// Reads the project list dir + FileName + ".prj", which holds one file name per line. dir
+		// Reads the project list dir + projectName + ".prj", which holds one file name per line. dir
 		// is joined with nothing in between, so it must already end with a separator.
 		String fileName = "";
 		System.getProperty("file.separator");
 		projectDir = dir;
 		// read the file list
-		fileName = new String(dir + FileName + ".prj");
+		fileName = new String(dir + projectName + ".prj");
 		files = new Vector();
         BufferedReader br = new BufferedReader(new FileReader(fileName));
         while(br.ready())
@@ -91,7 +91,7 @@ public class FileImporterStream extends InputStream
 	}
 
 	/**
-	 * With a null or empty list nothing is set up and memory stays empty, so the stream is at its end.
+	 * With a null or empty list nothing is set up and fileObjects stays empty, so the stream is at its end.
 	 */
 	private void initialize(Vector files) throws IOException
 	{
@@ -99,7 +99,7 @@ public class FileImporterStream extends InputStream
 		if (files==null) return;
 		if (files.size()==0)return;
         // read in the files
-		memory = new Vector();
+		fileObjects = new Vector();
 		for(int i = 0; i < files.size(); i++)
 		{
 			fileName = (String)files.elementAt(i);
@@ -144,13 +144,13 @@ public class FileImporterStream extends InputStream
 			// A file that could not be opened is still listed, with 0 lines and length -1.
 			fo.setLength(bytes-1);
 			fo.setLines(lines);
-			memory.addElement(fo);
+			fileObjects.addElement(fo);
 		}
 
 		// Only the first file is opened here. Each later one is opened in read() or available()
 		// when the previous one is used up. A file that cannot be opened is read as empty, so the
 		// stream goes on with the next one.
-		FileObject fo = (FileObject)memory.elementAt(0);
+		FileObject fo = (FileObject)fileObjects.elementAt(0);
 		try{
 			bis = new BufferedInputStream(new FileInputStream(fo.getFullFileName()));
 		}
@@ -165,14 +165,14 @@ public class FileImporterStream extends InputStream
 	@Override
 	public int available() throws IOException
 	{
-		if(memoryIndex >= memory.size())
+		if(fileIndex >= fileObjects.size())
 			return 0;
-		FileObject fo = (FileObject)memory.elementAt(memoryIndex);
+		FileObject fo = (FileObject)fileObjects.elementAt(fileIndex);
 		if(fo.getLength() - position == 0)
 		{
 			bis.close();
-			memoryIndex++;
-			if(memoryIndex == memory.size())
+			fileIndex++;
+			if(fileIndex == fileObjects.size())
 			{
 				bis.close();
 				return 0;
@@ -180,7 +180,7 @@ public class FileImporterStream extends InputStream
 			else
 			{
 				position = 0;
-				fo = (FileObject)memory.elementAt(memoryIndex);
+				fo = (FileObject)fileObjects.elementAt(fileIndex);
 				try{
 					bis = new BufferedInputStream(new FileInputStream(fo.getFullFileName()));
 				}
@@ -194,20 +194,20 @@ public class FileImporterStream extends InputStream
 	public int read() throws IOException
 	{
 		// Once past the last file, EOF is returned without touching bis.
-		if(memoryIndex == memory.size())
+		if(fileIndex == fileObjects.size())
 			return EOF;
-		FileObject fo = (FileObject)memory.elementAt(memoryIndex);
+		FileObject fo = (FileObject)fileObjects.elementAt(fileIndex);
 		int result = bis.read();
 		if(result == -1)
 		{
 			bis.close();
-			memoryIndex++;
-			if(memoryIndex == memory.size())
+			fileIndex++;
+			if(fileIndex == fileObjects.size())
 				return EOF;
 			else
 			{
 				position = 0;
-				fo = (FileObject)memory.elementAt(memoryIndex);
+				fo = (FileObject)fileObjects.elementAt(fileIndex);
 				try{
 					bis = new BufferedInputStream(new FileInputStream(fo.getFullFileName()));
 				}
@@ -244,9 +244,9 @@ public class FileImporterStream extends InputStream
 		// 10 gives line 10 of the first. An l past the end is reported against the last file.
 		int currentline = 0;
 		FileObject fo = null;
-		for (int i = 0; i < memory.size(); i++)
+		for (int i = 0; i < fileObjects.size(); i++)
 		{
-			fo = (FileObject)memory.elementAt(i);
+			fo = (FileObject)fileObjects.elementAt(i);
 			if (currentline+fo.getLines() >= l)
 				break;
 			currentline = currentline+fo.getLines();

@@ -19,11 +19,11 @@ public class LineLocation
 		line = 0;
 	}
 
-	public LineLocation(String d, String f, int i)
+	public LineLocation(String dir, String filename, int line)
 	{
-		dir = d;
-		filename = f;
-		line = i;
+		this.dir = dir;
+		this.filename = filename;
+		this.line = line;
 	}
 
 	public String getDir()
