@@ -18,21 +18,21 @@ public class IRChannelOperation extends IRObject implements VisitorHost {
         private ASTObjectRef objectReference;
 
 
-        public IRChannelOperation(String s, IRExpression l) {
+        public IRChannelOperation(String s, IRExpression message) {
 	    super();
 	    type = SEND;
             name = s;
-            sends = l;
+            sends = message;
 	}
 
         /**
          * The two constructors differ only by the second argument: a String builds a receive and
          * an expression builds a send.
          */
-        public IRChannelOperation(String s, String l) {
+        public IRChannelOperation(String s, String target) {
 	    type = RECEIVE;
 	    name = s ;
-	    receives = l;
+	    receives = target;
 	}
 
         public boolean isSendOperation() {

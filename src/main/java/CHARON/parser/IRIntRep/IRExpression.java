@@ -39,20 +39,20 @@ public class IRExpression extends IRObject
 		// Splits on single spaces and replaces each whole token found in the renaming. For
 		// example, "x + y" with x renamed to a gives "a + y". A name glued to other characters is
 		// not renamed, and a double space gives an empty token, which is kept as it is.
-		String tmp = source.getString();
+		String text = source.getString();
 		wholeString = new String();
 		astRoot = null;
 		int i = 0;
 		while (true) {
-			int j = tmp.indexOf(' ', i);
-			if (j < 0) j = tmp.length();
-			String sub = tmp.substring(i, j);
+			int j = text.indexOf(' ', i);
+			if (j < 0) j = text.length();
+			String sub = text.substring(i, j);
 			if (renaming.containsKey(sub))  
 				wholeString = wholeString.concat(renaming.get(sub)); 
 			else
 				wholeString = wholeString.concat(sub);
 			// Puts the separator back only between tokens, so no trailing space is added.
-			if (j < tmp.length()) wholeString = wholeString.concat(" ");
+			if (j < text.length()) wholeString = wholeString.concat(" ");
 			else return;
 			i = j+1;
 		}
@@ -63,10 +63,10 @@ public class IRExpression extends IRObject
 	 */
 	public void addLeft(IRExpression left)
 	{
-		String tmp = wholeString;
+		String right = wholeString;
 		wholeString = left.getString();
 		wholeString = wholeString.concat(" ");
-		wholeString = wholeString.concat(tmp);	
+		wholeString = wholeString.concat(right);	
 	}
 	
 	public void addRight(IRExpression right)
