@@ -79,7 +79,7 @@ public class IRAgent extends IRObject implements VisitorHost {
     }
 
     
-    public final void setAllVarNames( boolean propValue) {
+    public final void setAllVarNamesComputed( boolean propValue) {
 	        allVarNamesComputed = propValue;
    }
       
