@@ -1,12 +1,14 @@
 package CHARON.parser.IRIntRep;
 
+import CHARON.parser.TypeConstants;
+
 /**
  * A type: its code (REAL 9, INT 10, BOOL 11, USERDEF 12, see TypeConstants) and its text, e.g.
  * "real" or the name of a record or extern type.
  */
 public class IRType extends IRObject implements VisitorHost {
 	protected int type;
-	protected String s;
+	protected String typeStr;
 	protected boolean isArray;
 
 	/**
@@ -14,13 +16,13 @@ public class IRType extends IRObject implements VisitorHost {
 	 */
 	public IRType(IRType t) {
 		type = t.getType();
-		s = t.getTypeStr();
+		typeStr = t.getTypeStr();
 		isArray = t.isArray();
 	}
 
 	public IRType(int t, String str) {
 		type = t;
-		s = str;
+		typeStr = str;
 	}
 
 	/**
@@ -28,16 +30,17 @@ public class IRType extends IRObject implements VisitorHost {
 	 */
 	public IRType(int t) {
 		type = t;
-		if (t == 9) s = "real";
-		else if (t == 10) s = "int";
-		else if (t == 11) s = "bool";
+		if (t == TypeConstants.REAL) typeStr = "real";
+		else if (t == TypeConstants.INT) typeStr = "int";
+		else if (t == TypeConstants.BOOL) typeStr = "bool";
 	}
 
 	/**
 	 * "real", "int" and "bool" get their codes; any other name is a user-defined type (12).
 	 */
 	public IRType(String str) {
-		this(str.equals("real") ? 9 : str.equals("int") ? 10 : str.equals("bool") ? 11 : 12, str);
+		this(str.equals("real") ? TypeConstants.REAL : str.equals("int") ? TypeConstants.INT
+			: str.equals("bool") ? TypeConstants.BOOL : TypeConstants.USERDEF, str);
 	}
 
 	public int getType() {
@@ -45,7 +48,7 @@ public class IRType extends IRObject implements VisitorHost {
 	}
 
 	public String getTypeStr() {
-		return s;
+		return typeStr;
 	}
 
 	public boolean isArray() {
@@ -58,7 +61,7 @@ public class IRType extends IRObject implements VisitorHost {
 	public boolean equals(Object o) {
 		if (!(o instanceof IRType)) return false;
 		IRType t = (IRType) o;
-		return type == t.getType() && (s == null ? t.getTypeStr() == null : s.equals(t.getTypeStr()));
+		return type == t.getType() && (typeStr == null ? t.getTypeStr() == null : typeStr.equals(t.getTypeStr()));
 	}
 
 	public int hashCode() {
@@ -66,7 +69,7 @@ public class IRType extends IRObject implements VisitorHost {
 	}
 
 	public String toString() {
-		return s;
+		return typeStr;
 	}
 
 	public Object Accept(IRIntRepVisitor visitor, Object data) {

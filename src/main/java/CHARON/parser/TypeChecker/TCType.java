@@ -1,6 +1,7 @@
 package CHARON.parser.TypeChecker;
 
 import CHARON.parser.IRIntRep.IRType;
+import CHARON.parser.TypeConstants;
 
 /**
 *
@@ -54,20 +55,20 @@ public class TCType extends IRType {
 	    type = propValue;
 	    switch (type)
 	    {
-		case 9:
-		    s = new String("real");
+		case TypeConstants.REAL:
+		    typeStr = new String("real");
 		    break;
-		case 10:
-		    s = new String("int");
+		case TypeConstants.INT:
+		    typeStr = new String("int");
 		    break;
-		case 11:
-		    s = new String("bool");
+		case TypeConstants.BOOL:
+		    typeStr = new String("bool");
 		    break;
 		case UNDET:
-		    s = new String("undetermined type");
+		    typeStr = new String("undetermined type");
 		    break;
 		case TYPE_ERROR:
-			s = new String("error type");
+			typeStr = new String("error type");
 			break;
 	    }
 
@@ -79,13 +80,13 @@ public class TCType extends IRType {
     public void setType(TCType t)
 	{
 	    type = t.getType();
-	    s = t.getTypeStr();
+	    typeStr = t.getTypeStr();
 	    isArray = t.isArray();
 	}
 
     public void setTypeStr(String propValue)
 	{
-	    s = propValue;
+	    typeStr = propValue;
 	}
 
     /*
@@ -100,13 +101,13 @@ public class TCType extends IRType {
 	if ((this==null)||(t2==null))
 	    return false;
 	// real (9) and int (10) are compatible in both directions
-	if (((type==9)&&((IRType)t2).getType()==10)
-	    ||((type==10)&&((IRType)t2).getType()==9))
+	if (((type==TypeConstants.REAL)&&((IRType)t2).getType()==TypeConstants.INT)
+	    ||((type==TypeConstants.INT)&&((IRType)t2).getType()==TypeConstants.REAL))
 	    return true;
 	// user defined types (12)
-	if ((type==((IRType)t2).getType()) && (type==12))
+	if ((type==((IRType)t2).getType()) && (type==TypeConstants.USERDEF))
 	{
-	    if (s.equals(((IRType)t2).getTypeStr()))
+	    if (typeStr.equals(((IRType)t2).getTypeStr()))
 	    {
 		return true;
 	    } else
@@ -140,15 +141,15 @@ public class TCType extends IRType {
 	if ((this==null)||(t2==null))
 	    return false;
 	// int (10) converts to real (9)
-	if ((type==10)
-	    &&((IRType)t2).getType()==9)
+	if ((type==TypeConstants.INT)
+	    &&((IRType)t2).getType()==TypeConstants.REAL)
 	{
 	    return true;
 	}
 	// user defined types (12)
-	if ((type==((IRType)t2).getType()) && (type==12))
+	if ((type==((IRType)t2).getType()) && (type==TypeConstants.USERDEF))
 	{
-	    if (s.equals(((IRType)t2).getTypeStr()))
+	    if (typeStr.equals(((IRType)t2).getTypeStr()))
 	    {
 		return true;
 	    } else
