@@ -27,6 +27,7 @@ import CHARON.parser.IRIntRep.IRTransition;
 import CHARON.parser.IRIntRep.IRType;
 import CHARON.parser.IRIntRep.IRTypeDecl;
 import CHARON.parser.IRIntRep.IRVariable;
+import CHARON.parser.TypeConstants;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -120,8 +121,8 @@ public class AgentModeGen {
      */
     public static String getActualType(IRType type, boolean isDiscrete) {
         switch (type.getType()) {
-            case 10: return "Int";
-            case 11: return "Bool";
+            case TypeConstants.INT: return "Int";
+            case TypeConstants.BOOL: return "Bool";
             default: return isDiscrete ? "RealD" : "Real";
         }
     }
@@ -166,7 +167,7 @@ public class AgentModeGen {
     }
 
     private void addVar(HashMap to, String name, IRType type, IRVariable v) {
-        if (type.getType() == 12) {
+        if (type.getType() == TypeConstants.USERDEF) {
             IRTypeDecl decl = g.getTypeDecl(type.getTypeStr());
             if (decl == null) return;
             Iterator itr = decl.getAllFields().iterator();

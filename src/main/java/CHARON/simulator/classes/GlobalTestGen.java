@@ -22,6 +22,7 @@ import CHARON.parser.IRIntRep.IRTransition;
 import CHARON.parser.IRIntRep.IRType;
 import CHARON.parser.IRIntRep.IRTypeDecl;
 import CHARON.parser.IRIntRep.IRVariable;
+import CHARON.parser.TypeConstants;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -857,7 +858,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         // "_": "pos" with fields x and y gives "pos_x" and "pos_y". Every field keeps varObj's
         // discreteness and update kind. A type without a declaration prints a message and emits
         // nothing.
-        if (vType.getType() == 12) {    // if variable is of composite type
+        if (vType.getType() == TypeConstants.USERDEF) {    // if variable is of composite type
             IRTypeDecl typeDecl = g.getTypeDecl(vType.getTypeStr());
             if (typeDecl == null) {
                 System.out.println("variables of external type are not handled yet!!!");
@@ -893,7 +894,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
     private void writeRenamings(String oldName, String newName, IRType vType) {
         // Composite renamings are split per field the same way, e.g. "p" to "q" with field x gives
         // "p_x" to "q_x".
-        if (vType.getType() == 12) {    // if the variable is of composite type
+        if (vType.getType() == TypeConstants.USERDEF) {    // if the variable is of composite type
             IRTypeDecl typeDecl = g.getTypeDecl(vType.getTypeStr());
             if (typeDecl == null) {
                 System.out.println("variables of external type are not handled yet!!!");
