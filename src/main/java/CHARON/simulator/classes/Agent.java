@@ -192,7 +192,7 @@ public class Agent {
 		Agent sAg;
 		while (sAgItr.hasNext()) {
 			s1 = sAgItr.next();
-			sAg = (Agent) ((Agent) getSubagents().get(s1));
+			sAg = (Agent) getSubagents().get(s1);
 			// Subagents marked by an earlier pass are not searched again.
 			if (sAg.mark) {
 				continue;
@@ -250,7 +250,7 @@ public class Agent {
 		Agent sAg;
 		while (sAgItr.hasNext()) {
 			s1 = sAgItr.next();
-			sAg = (Agent) ((Agent) getSubagents().get(s1));
+			sAg = (Agent) getSubagents().get(s1);
 			if (sAg.getSubagents().isEmpty()) {
 				mark = false;
 			} else {
@@ -268,7 +268,7 @@ public class Agent {
 		Iterator sAgItr = getSubagents().keySet().iterator();
 		while (sAgItr.hasNext()) {
 			s1 = sAgItr.next();
-			Agent sAg = (Agent) ((Agent) getSubagents().get(s1));
+			Agent sAg = (Agent) getSubagents().get(s1);
 			Vector aVar = sAg.getAnalogVars();
 			Vector dVar = sAg.getDiscreteVars();
 			if (aVar != null && !aVar.isEmpty()) {

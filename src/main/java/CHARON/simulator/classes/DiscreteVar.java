@@ -4,8 +4,8 @@ public class DiscreteVar extends Variable implements Cloneable {
     Object uvalue;			// uvalue for something like strings, actions
 	
 	DiscreteVar() {}
-    public DiscreteVar(double d) { value = (double)d; } 
-    public DiscreteVar(long l) { value = (long)l; } 
+    public DiscreteVar(double d) { value = d; } 
+    public DiscreteVar(long l) { value = l; } 
     public DiscreteVar(boolean b) {
 		// Booleans are stored numerically: true as 1, false as 0.
 		if(b) { value = (long)1; }

@@ -44,7 +44,7 @@ public class Transition {
     name = transitionName;
     srcModeName = source.getName();
     srcMode = source;
-    srcPoint = (EntryPoint)sEntry;
+    srcPoint = sEntry;
     srcPointName = sEntry.getName();
     vgac = guardedActionChoiceVector;
     id = serialNumber;
@@ -77,7 +77,7 @@ public class Transition {
     name = transitionName;
     srcModeName = source.getName();
     srcMode = source;
-    srcPoint = (ExitPoint)sExit;
+    srcPoint = sExit;
     srcPointName = sExit.getName();
     vgac = guardedActionChoiceVector;
     id = serialNumber;
@@ -85,7 +85,7 @@ public class Transition {
   }
 
   public Transition(String transitionName, Mode source, EntryPoint sEntry, Mode destination, EntryPoint dEntry, Guard guard, Action action) {
-	  this((Simulation)null, transitionName, source, sEntry, destination, dEntry, guard, action);
+	  this(null, transitionName, source, sEntry, destination, dEntry, guard, action);
   }
 
   /**
@@ -101,12 +101,12 @@ public class Transition {
 	  name = transitionName;
 	  srcMode = source;
 	  srcModeName = source.getName();
-	  srcPoint = (EntryPoint)sEntry;
+	  srcPoint = sEntry;
 
 	  srcPointName = sEntry.getName();
 	  dstMode = destination;
 	  dstModeName = destination.getName();
-	  dstPoint = (EntryPoint)dEntry;
+	  dstPoint = dEntry;
 	  dstPointName = dEntry.getName();
 	  this.guard = guard;
 	  this.action = action;
@@ -127,11 +127,11 @@ public class Transition {
     name = transitionName;
     srcMode = source;
     srcModeName = source.getName();
-    srcPoint = (EntryPoint)sEntry;
+    srcPoint = sEntry;
     srcPointName = sEntry.getName();
     dstMode = destination;
     dstModeName = destination.getName();
-    dstPoint = (ExitPoint)dExit;
+    dstPoint = dExit;
     dstPointName = dExit.getName();
     this.guard = guard;
     this.action = action;
@@ -152,12 +152,12 @@ public class Transition {
     name = transitionName;
     srcMode = source;
     srcModeName = source.getName();
-    srcPoint = (ExitPoint)sExit;
+    srcPoint = sExit;
     srcPointName = sExit.getName();
     dstMode = destination;
     dstModeName = destination.getName();
 
-    dstPoint = (ExitPoint)dExit;
+    dstPoint = dExit;
     dstPointName = dExit.getName();
     this.guard = guard;
     this.action = action;
@@ -178,11 +178,11 @@ public class Transition {
     name = transitionName;
     srcMode = source;
     srcModeName = source.getName();
-    srcPoint = (ExitPoint)sExit;
+    srcPoint = sExit;
     srcPointName = sExit.getName();
     dstMode = destination;
     dstModeName = destination.getName();
-    dstPoint = (EntryPoint)dEntry;
+    dstPoint = dEntry;
     dstPointName = dEntry.getName();
     this.guard = guard;
     this.action = action;
