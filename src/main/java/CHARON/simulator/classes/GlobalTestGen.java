@@ -364,7 +364,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         IRParallelAgents parallelAgent;
 
         if ((getAgentType(g.getAgent(rootName)).equals("HidingAgent"))) {
-            parallelAgent = (IRParallelAgents)((IRParallelAgents)((IRHidingAgent)root).getReferredAgent());
+            parallelAgent = (IRParallelAgents)((IRHidingAgent)root).getReferredAgent();
         } else {
             parallelAgent = (IRParallelAgents)root;
         }
@@ -450,12 +450,12 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
                 Iterator renamedVarsItr = renamedVars.keySet().iterator();
                 while(renamedVarsItr.hasNext()) {
                     String oldName = (String)renamedVarsItr.next();
-                    String newName = (String)renamedVars.get(oldName);
+                    String newName = renamedVars.get(oldName);
                     // The new name is looked up as an analog variable first, then as a discrete
                     // one. It must be one of them, since its type is read next.
-                    IRVariable newVar = (IRVariable)renamedAgent.getAnalogVar(newName);
+                    IRVariable newVar = renamedAgent.getAnalogVar(newName);
                     if (newVar == null)
-                        newVar = (IRVariable)renamedAgent.getDiscreteVar(newName);
+                        newVar = renamedAgent.getDiscreteVar(newName);
                     writeRenamings(oldName, newName, newVar.getType());
                 }
             }
@@ -672,7 +672,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
 
     // write the if clause for Actions under modes
     private void writeIfClause(Vector modepath, Vector parent, String currentMode, boolean topModeFlag) {
-        IRMode tmpMode = (IRMode)g.getMode(currentMode);
+        IRMode tmpMode = g.getMode(currentMode);
 
         // Check if the IfClause of this mode has already been written
         boolean written = false;
@@ -789,7 +789,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
 
         while (modesIterator.hasNext()) {
             String modeKey = (String)modesIterator.next();
-            IRMode tmpMode = (IRMode)g.getMode(modeKey);
+            IRMode tmpMode = g.getMode(modeKey);
             String modeName = tmpMode.getName();
 
             // differential equations
