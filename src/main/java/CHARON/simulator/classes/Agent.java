@@ -169,13 +169,7 @@ public class Agent {
 	 * Always returns null, whatever st is.
 	 */
 	public Object getInitValue(String st){
-		String type = "extern";
-		Object result = null;
-		double dValue = 0.0;
-		int iValue = 0;
-		boolean bValue = false;
-		   
-		return result;
+		return null;
 	}
 	
 	public HashMap getSubagents(){

@@ -27,16 +27,14 @@ public class Assert {
 	 * @param id
 	 */
 	public boolean assertCharon(int id) {
-		Boolean result = false;
 		for (int i = 0; i < eqns.size(); i++) {
 			if (((Assert) eqns.elementAt(i)).id == id) {
 				try {
-					result = (Boolean) (((Assert) eqns.elementAt(i)).bexpr
+					return (Boolean) (((Assert) eqns.elementAt(i)).bexpr
 							.getClass().getDeclaredMethod("assertCharon",
 									new Class[0]).invoke(
 													((Assert) eqns.elementAt(i)).bexpr,
 													new Class[0]));
-					return result;
 				} catch (NoSuchMethodException e) {
 					System.out.println(e+" is caught");
 				} catch (IllegalAccessException e) {

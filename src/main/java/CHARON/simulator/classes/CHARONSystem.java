@@ -212,7 +212,6 @@ public class CHARONSystem implements Cloneable{
 	 * entry; otherwise it is a clone of the stored entry.
 	 */
 	public AnalogVar getSharedAnalogVar(Agent ag, String avName) {
-		String searchID = new String(avName + "_" + new Integer(ag.getAgentId()).toString());
 		String id = getNewName(ag, avName );
 		if ((id !=null) && ((AnalogVar)sharedVars.get(id) != null)) { // assume every analog is within a switch && modified by its owner
 			return (AnalogVar)((AnalogVar)sharedVars.get(id)).clone();
@@ -222,7 +221,6 @@ public class CHARONSystem implements Cloneable{
 	}
 	
 	public DiscreteVar getSharedDiscreteVar(Agent ag, String dvName) {
-		String searchID = new String(dvName + "_" + new Integer(ag.getAgentId()).toString());
 		String id = getNewName(ag, dvName );
 		if ((id !=null) && ((DiscreteVar)sharedVars.get(id) != null)) {
 			return (DiscreteVar)((DiscreteVar)sharedVars.get(id)).clone();

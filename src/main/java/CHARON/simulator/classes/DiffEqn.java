@@ -71,8 +71,7 @@ public class DiffEqn {
 	}
 	
 	public String toString() {
-		String s = "name: " + name + ", id: " + id;
-		return s;
+		return "name: " + name + ", id: " + id;
 	}
 	
 	public void print() {

@@ -19,10 +19,9 @@ public class DiscreteVar extends Variable implements Cloneable {
     public double getDoubleValue() { return value; }
     
     public String toString() {
-		String s = "name: " + varName + ", value: " + value+":"
+		return "name: " + varName + ", value: " + value+":"
 		+"isShared?"+shared +" OwnerID= "+ ownerID+", isControllable"
 		+ controllable+", cid = "+ cid +", id = "+ id ;
-		return s;
     }
     
     public void print() {

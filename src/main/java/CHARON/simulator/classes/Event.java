@@ -26,8 +26,7 @@ public class Event {
 	}
 	
 	public String toString() {
-		String s = "agent: " + agentId+ ", eventKind: " + kind + ", eventId: " + eId;
-		return s;
+		return "agent: " + agentId+ ", eventKind: " + kind + ", eventId: " + eId;
 	}
 
 }

@@ -56,8 +56,7 @@ public class Guard {
 	}
 	
 	public String toString() {
-		String s = "id: " + id;
-		return s;
+		return "id: " + id;
 	}
 	
 	public void print() {
