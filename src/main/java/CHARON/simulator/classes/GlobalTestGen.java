@@ -326,7 +326,6 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
             while (discreteVarsItr.hasNext()) {
                 String varName = (String)discreteVarsItr.next();
                 IRVariable vars = (IRVariable)discreteVars.get(varName);
-                Vector values = new Vector();
                 if (privateVariables.get(varName) == null && getRenamed(varName).equals(varName)) {
                     privateVariables.put(varName, varName);
                     generateGlobalVars(varName, vars.getType(), vars, agentName);
