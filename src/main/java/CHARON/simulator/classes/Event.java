@@ -7,10 +7,10 @@ public class Event {
 	/**
 	 * Argument order is agent id, event kind, event id.
 	 */
-	public Event(int i0, String s, int i1) {
-		agentId = i0;
-		kind = s;
-		eId = i1;
+	public Event(int agentId, String kind, int eventId) {
+		this.agentId = agentId;
+		this.kind = kind;
+		eId = eventId;
 	}
 	
 	public int getAgentId() {
