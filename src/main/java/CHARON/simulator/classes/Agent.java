@@ -181,12 +181,12 @@ public class Agent {
 	 * then the parent. For example, "x" held by a leaf subagent with id 3 gives "x_3".
 	 */
 	public String getVarName(String s) {
-		Object s1;
+		Object subName;
 		Iterator sAgItr = getSubagents().keySet().iterator();
 		Agent sAg;
 		while (sAgItr.hasNext()) {
-			s1 = sAgItr.next();
-			sAg = (Agent) getSubagents().get(s1);
+			subName = sAgItr.next();
+			sAg = (Agent) getSubagents().get(subName);
 			// Subagents marked by an earlier pass are not searched again.
 			if (sAg.mark) {
 				continue;
@@ -239,12 +239,12 @@ public class Agent {
 	 */
 	public void sweep(){
 		mark = false;
-		Object s1;
+		Object subName;
 		Iterator sAgItr = getSubagents().keySet().iterator();
 		Agent sAg;
 		while (sAgItr.hasNext()) {
-			s1 = sAgItr.next();
-			sAg = (Agent) getSubagents().get(s1);
+			subName = sAgItr.next();
+			sAg = (Agent) getSubagents().get(subName);
 			if (sAg.getSubagents().isEmpty()) {
 				mark = false;
 			} else {
@@ -258,11 +258,11 @@ public class Agent {
 	 * must be set when none of them match.
 	 */
 	public String getVarNameOld(String s) {
-		Object s1;
+		Object subName;
 		Iterator sAgItr = getSubagents().keySet().iterator();
 		while (sAgItr.hasNext()) {
-			s1 = sAgItr.next();
-			Agent sAg = (Agent) getSubagents().get(s1);
+			subName = sAgItr.next();
+			Agent sAg = (Agent) getSubagents().get(subName);
 			Vector aVar = sAg.getAnalogVars();
 			Vector dVar = sAg.getDiscreteVars();
 			if (aVar != null && !aVar.isEmpty()) {
