@@ -229,7 +229,7 @@ public class sAgentState implements Cloneable{
     }
 
     public void putAnalogVars(Object o) {
-        boolean flag = false;
+        boolean duplicate = false;
 
         // Null or empty input is ignored. Any other object must be a Vector, or the cast throws
         // ClassCastException.
@@ -252,15 +252,15 @@ public class sAgentState implements Cloneable{
                         || (((Variable) v.elementAt(i)).isShared()
                         && ((Variable) v.elementAt(i)).getName().equals(((Variable) vAnalog.elementAt(j)).getName())
                         && ((Variable) v.elementAt(i)).getCId() == ((Variable) vAnalog.elementAt(j)).getCId())) {
-                    flag = true;
+                    duplicate = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!duplicate) {
                 vAnalog.addElement(v.elementAt(i));
             }
             // Resets the match flag so each incoming variable is judged on its own.
-            flag = false;
+            duplicate = false;
         }
     }
 
@@ -315,7 +315,7 @@ public class sAgentState implements Cloneable{
     }
 
     public void putDiscreteVars(Object o) {
-        boolean flag = false;
+        boolean duplicate = false;
 
         if (o == null) {
             return;
@@ -334,14 +334,14 @@ public class sAgentState implements Cloneable{
                         && ((Variable) v.elementAt(i)).isShared()
                         && ((Variable) v.elementAt(i)).getCId() == ((Variable) vDiscrete.elementAt(j)).getCId()))
                 {
-                    flag = true;
+                    duplicate = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!duplicate) {
                 vDiscrete.addElement(v.elementAt(i));
             }
-            flag = false;
+            duplicate = false;
         }
     }
 
