@@ -111,17 +111,17 @@ public class RandomTest extends Simulation {
      */
     boolean removeDirectory(File targetDir)
     {
-        String[] Files;
+        String[] fileNames;
         File childFile;
         if(!targetDir.exists())
             return true;
         if(targetDir.isFile())
             return targetDir.delete();
-        Files = targetDir.list(); // get a list of all files in the directory
-        for(int i = 0; i < Files.length; i++)
+        fileNames = targetDir.list(); // get a list of all files in the directory
+        for(int i = 0; i < fileNames.length; i++)
         {
-            childFile = new File(targetDir.toString()+File.separator+Files[i]);
-            System.out.println("Removing the directory :"+targetDir.toString()+File.separator+Files[i]);
+            childFile = new File(targetDir.toString()+File.separator+fileNames[i]);
+            System.out.println("Removing the directory :"+targetDir.toString()+File.separator+fileNames[i]);
             if(childFile.isDirectory())
             {
                 if(!removeDirectory(childFile))
@@ -149,10 +149,10 @@ public class RandomTest extends Simulation {
                 if (!agentVarInitValue.containsKey(((Variable)v.elementAt(j)))) 
                     agentVarInitValue.put(((Variable)v.elementAt(j)),new Variable( ((Variable)v.elementAt(j)).value));
             }
-            Vector dv = ((Agent)allAgents.elementAt(i)).getAnalogVars();
-            for (int j=0;j<dv.size();j++){
-                if (!agentVarInitValue.containsKey(((Variable)dv.elementAt(j)))) 
-                    agentVarInitValue.put(((Variable)dv.elementAt(j)),new Variable( ((Variable)dv.elementAt(j)).value));
+            Vector av = ((Agent)allAgents.elementAt(i)).getAnalogVars();
+            for (int j=0;j<av.size();j++){
+                if (!agentVarInitValue.containsKey(((Variable)av.elementAt(j)))) 
+                    agentVarInitValue.put(((Variable)av.elementAt(j)),new Variable( ((Variable)av.elementAt(j)).value));
             }
         }
         Iterator iterator = sys.sharedVars.keySet().iterator();
