@@ -426,13 +426,13 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         outputFile.writeLine("    paramVector1.removeAllElements();");
         outputFile.writeLine("    renaming = new HashMap();");
         if (paramList!=null && referred.getAgentParamNames()!=null) {
-            IRParamVector reverse = referred.getParamVector();
+            IRParamVector formalParams = referred.getParamVector();
             // Evaluated arguments are paired with the referred agent's declared parameters by
             // position; more arguments than declared parameters make elementAt throw. Each becomes
             // a generated local agentName_paramName, e.g. agent "c1" with parameter "speed" gives
             // "c1_speed".
             for (int j=0; j<paramList.size(); j++) {
-                IRParam paramObj = (IRParam)reverse.elementAt(j);
+                IRParam paramObj = (IRParam)formalParams.elementAt(j);
                 String paramName = paramObj.getName();
                 String type = AgentModeGen.getActualType(paramObj.getType(), false);
                 outputFile.writeLine("    " + type + " " + agentName + "_" + paramName + " = new " + type +
