@@ -79,7 +79,7 @@ public class RandomTest extends Simulation {
         State as = system.readState();
         for (int i = 0; i < as.getSize(); i++) {
             sAgentState sas = as.getAgentStateAt(i);
-            Agent a = (Agent) va.elementAt(findAgentIndex(sas.getAgentId()));
+            Agent a = (Agent) agents.elementAt(findAgentIndex(sas.getAgentId()));
             Mode m;
             // An agent state with no configuration is charged to the agent's top mode.
             if (sas.getConfiguration() != null)

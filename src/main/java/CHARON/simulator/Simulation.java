@@ -78,7 +78,7 @@ public class Simulation {
 	String stopProperty;
 	Vector stopState;
 	CHARONSystem system;
-	Vector va;
+	Vector agents;
 	String abortReason;
 	String currentDir, resultDir;
 	int step;
@@ -182,7 +182,7 @@ public class Simulation {
 		displayMode = dm;
 		allowModeSelection = ams;
 		debug = ams;
-		va = agents;
+		this.agents = agents;
 		pauseBeforeTransition = pbt;
 		system = sys;
 		duration = du;
@@ -201,8 +201,8 @@ public class Simulation {
 
 		// initial state: every agent with a mode waits at its top mode's default entry
 		Vector v = new Vector();
-		for (int i = 0; i < va.size(); i++) {
-			Agent a = (Agent) va.elementAt(i);
+		for (int i = 0; i < agents.size(); i++) {
+			Agent a = (Agent) agents.elementAt(i);
 			Mode top = a.getTopMode();
 			if (top == null) continue;
 			sAgentState s = new sAgentState(a.getAgentName());
@@ -435,7 +435,7 @@ public class Simulation {
 				+ t.getSrcMode().getName() + "," + to + ",[" + path + "]");
 		// below displayAllVarStep: the variables the firing agent writes
 		if (displayMode > 0 && displayMode < displayAllVarStep) {
-			Agent a = (Agent) va.elementAt(findAgentIndex(sas.getAgentId()));
+			Agent a = (Agent) agents.elementAt(findAgentIndex(sas.getAgentId()));
 			StringBuffer s = new StringBuffer("  writes:");
 			for (int i = 0; i < a.getWriteVars().size(); i++) {
 				Variable v = (Variable) a.getWriteVars().elementAt(i);
@@ -460,8 +460,8 @@ public class Simulation {
 	}
 
 	int findAgentIndex(int agentId) {
-		for (int i = 0; i < va.size(); i++)
-			if (((Agent) va.elementAt(i)).getAgentId() == agentId) return i;
+		for (int i = 0; i < agents.size(); i++)
+			if (((Agent) agents.elementAt(i)).getAgentId() == agentId) return i;
 		return -1;
 	}
 
