@@ -17,7 +17,7 @@ public class Transition {
   Point dstPoint;
   Guard guard;
   Action action;
-  ChoicePoint vgac;
+  ChoicePoint choicePoint;
   /**
    * Shared by all instances. Each constructor takes the current value as its id and then
    * increments it, so ids follow creation order.
@@ -35,41 +35,41 @@ public class Transition {
    * Without a Simulation nothing is registered. The choice-point form leaves guard, action,
    * dstMode and dstPoint null.
    */
-  public Transition(String transitionName, Mode source, EntryPoint sEntry, ChoicePoint guardedActionChoiceVector) {
-    this(null, transitionName, source, sEntry, guardedActionChoiceVector);
+  public Transition(String transitionName, Mode source, EntryPoint sEntry, ChoicePoint choicePoint) {
+    this(null, transitionName, source, sEntry, choicePoint);
   }
   
-  public Transition(Simulation s, String transitionName, Mode source, EntryPoint sEntry, ChoicePoint guardedActionChoiceVector) {
+  public Transition(Simulation s, String transitionName, Mode source, EntryPoint sEntry, ChoicePoint choicePoint) {
     toChoicePoint = true;
     name = transitionName;
     srcModeName = source.getName();
     srcMode = source;
     srcPoint = sEntry;
     srcPointName = sEntry.getName();
-    vgac = guardedActionChoiceVector;
+    this.choicePoint = choicePoint;
     id = serialNumber;
     serialNumber = serialNumber + 1;
     
     // Each choice's action is registered against this transition before the transition itself, so
     // the simulation can map any of them back here.
     if(s != null) {
-    	for(int i=0; i<guardedActionChoiceVector.getChoices().size(); i++) {
-    		s.registerAction(((GuardedActionChoice)guardedActionChoiceVector.getChoices().elementAt(i)).getAction(), this);
+    	for(int i=0; i<choicePoint.getChoices().size(); i++) {
+    		s.registerAction(((GuardedActionChoice)choicePoint.getChoices().elementAt(i)).getAction(), this);
     	}
     	s.registerTrans(this);
     }
   }
 
-  public Transition(String transitionName, Mode source, ExitPoint sExit, ChoicePoint guardedActionChoiceVector) {
-    this(null, transitionName, source, sExit, guardedActionChoiceVector);
+  public Transition(String transitionName, Mode source, ExitPoint sExit, ChoicePoint choicePoint) {
+    this(null, transitionName, source, sExit, choicePoint);
   }
   
-  public Transition(Simulation s, String transitionName, Mode source, ExitPoint sExit, ChoicePoint guardedActionChoiceVector) {
+  public Transition(Simulation s, String transitionName, Mode source, ExitPoint sExit, ChoicePoint choicePoint) {
       // Here registration runs before any field is assigned, so registerAction and registerTrans
       // must not read this transition's state.
       if(s != null) {
-          for(int i=0; i<guardedActionChoiceVector.getChoices().size(); i++) {
-              s.registerAction(((GuardedActionChoice)guardedActionChoiceVector.getChoices().elementAt(i)).getAction(), this);
+          for(int i=0; i<choicePoint.getChoices().size(); i++) {
+              s.registerAction(((GuardedActionChoice)choicePoint.getChoices().elementAt(i)).getAction(), this);
           }
           s.registerTrans(this);
         }
@@ -79,7 +79,7 @@ public class Transition {
     srcMode = source;
     srcPoint = sExit;
     srcPointName = sExit.getName();
-    vgac = guardedActionChoiceVector;
+    this.choicePoint = choicePoint;
     id = serialNumber;
     serialNumber = serialNumber + 1;
   }
@@ -235,9 +235,9 @@ public class Transition {
       return dstMode;
     }
     
-    for (int i=0; i<vgac.getChoices().size(); i++) {
-      if (((GuardedActionChoice)vgac.getChoices().elementAt(i)).getGuardId()==id) {
-        return ((GuardedActionChoice)vgac.getChoices().elementAt(i)).getDstMode();
+    for (int i=0; i<choicePoint.getChoices().size(); i++) {
+      if (((GuardedActionChoice)choicePoint.getChoices().elementAt(i)).getGuardId()==id) {
+        return ((GuardedActionChoice)choicePoint.getChoices().elementAt(i)).getDstMode();
       }
     }
     return null;
@@ -253,9 +253,9 @@ public class Transition {
 			  return dstModeName;
 		  else return null;
 	  }
-	  for(int i=0; i<vgac.getChoices().size(); i++) {
-		  if(((GuardedActionChoice)vgac.getChoices().elementAt(i)).getGuardId() == id ) {
-			  return ((GuardedActionChoice)vgac.getChoices().elementAt(i)).getDstModeName();
+	  for(int i=0; i<choicePoint.getChoices().size(); i++) {
+		  if(((GuardedActionChoice)choicePoint.getChoices().elementAt(i)).getGuardId() == id ) {
+			  return ((GuardedActionChoice)choicePoint.getChoices().elementAt(i)).getDstModeName();
 		  }
 	  }
 	  return null;
@@ -282,9 +282,9 @@ public class Transition {
         return dstPoint;
       } else return null;
     } else {
-      for (i=0; i<vgac.getChoices().size(); i++) {
-        if (((GuardedActionChoice)vgac.getChoices().elementAt(i)).getGuardId()==id) {
-          return ((GuardedActionChoice)vgac.getChoices().elementAt(i)).getDstPoint();
+      for (i=0; i<choicePoint.getChoices().size(); i++) {
+        if (((GuardedActionChoice)choicePoint.getChoices().elementAt(i)).getGuardId()==id) {
+          return ((GuardedActionChoice)choicePoint.getChoices().elementAt(i)).getDstPoint();
         }
       }
     }
@@ -298,9 +298,9 @@ public class Transition {
 		  else return null;
 	  }
 	  
-	  for(int i=0; i<vgac.getChoices().size(); i++) {
-		  if(((GuardedActionChoice)vgac.getChoices().elementAt(i)).getGuardId() == id) {
-			  return ((GuardedActionChoice)vgac.getChoices().elementAt(i)).getDstPointName();
+	  for(int i=0; i<choicePoint.getChoices().size(); i++) {
+		  if(((GuardedActionChoice)choicePoint.getChoices().elementAt(i)).getGuardId() == id) {
+			  return ((GuardedActionChoice)choicePoint.getChoices().elementAt(i)).getDstPointName();
 		  }
 	  }
 	  
@@ -318,8 +318,8 @@ public class Transition {
     if (!toChoicePoint) {
       vg.addElement(guard);
     } else {
-      for (int i=0; i<vgac.getChoices().size(); i++) {
-        vg.addElement(((GuardedActionChoice)vgac.getChoices().elementAt(i)).getGuard());
+      for (int i=0; i<choicePoint.getChoices().size(); i++) {
+        vg.addElement(((GuardedActionChoice)choicePoint.getChoices().elementAt(i)).getGuard());
       }
     }
     return vg;
@@ -343,11 +343,11 @@ public class Transition {
   }
 
   /**
-   * Null for fixed-destination transitions, which never set vgac.
+   * Null for fixed-destination transitions, which never set choicePoint.
    */
   public Vector getChoices() {
-    if (vgac != null) {
-      return vgac.getChoices();
+    if (choicePoint != null) {
+      return choicePoint.getChoices();
     } 
     else return null;
   }
