@@ -307,7 +307,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
             Iterator analogVarsItr = analogVars.keySet().iterator();
             while (analogVarsItr.hasNext()) {
                 String varName = (String)analogVarsItr.next();
-                IRVariable vars = (IRVariable)analogVars.get(varName);
+                IRVariable varObj = (IRVariable)analogVars.get(varName);
                 // privateVariables doubles as the set of names already declared, so each variable
                 // is emitted once. Hidden variables, put there by getRootAndHiddenVars, are
                 // skipped here and declared by writeHiddenVars instead. At this point
@@ -315,7 +315,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
                 // renamings are recorded later by writeSubAgents.
                 if (privateVariables.get(varName) == null && getRenamed(varName).equals(varName)) {
                     privateVariables.put(varName, varName);
-                    generateGlobalVars(varName, vars.getType(), vars, agentName);
+                    generateGlobalVars(varName, varObj.getType(), varObj, agentName);
                 }
             }
         }
@@ -325,10 +325,10 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
             Iterator discreteVarsItr = discreteVars.keySet().iterator();
             while (discreteVarsItr.hasNext()) {
                 String varName = (String)discreteVarsItr.next();
-                IRVariable vars = (IRVariable)discreteVars.get(varName);
+                IRVariable varObj = (IRVariable)discreteVars.get(varName);
                 if (privateVariables.get(varName) == null && getRenamed(varName).equals(varName)) {
                     privateVariables.put(varName, varName);
-                    generateGlobalVars(varName, vars.getType(), vars, agentName);
+                    generateGlobalVars(varName, varObj.getType(), varObj, agentName);
                 }
             }
         }
