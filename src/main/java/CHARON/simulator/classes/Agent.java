@@ -169,13 +169,7 @@ public class Agent {
 	 * Always returns null, whatever st is.
 	 */
 	public Object getInitValue(String st){
-		String type = "extern";
-		Object result = null;
-		double dValue = 0.0;
-		int iValue = 0;
-		boolean bValue = false;
-		   
-		return result;
+		return null;
 	}
 	
 	public HashMap getSubagents(){
@@ -187,12 +181,12 @@ public class Agent {
 	 * then the parent. For example, "x" held by a leaf subagent with id 3 gives "x_3".
 	 */
 	public String getVarName(String s) {
-		Object s1;
+		Object subName;
 		Iterator sAgItr = getSubagents().keySet().iterator();
 		Agent sAg;
 		while (sAgItr.hasNext()) {
-			s1 = sAgItr.next();
-			sAg = (Agent) ((Agent) getSubagents().get(s1));
+			subName = sAgItr.next();
+			sAg = (Agent) getSubagents().get(subName);
 			// Subagents marked by an earlier pass are not searched again.
 			if (sAg.mark) {
 				continue;
@@ -245,12 +239,12 @@ public class Agent {
 	 */
 	public void sweep(){
 		mark = false;
-		Object s1;
+		Object subName;
 		Iterator sAgItr = getSubagents().keySet().iterator();
 		Agent sAg;
 		while (sAgItr.hasNext()) {
-			s1 = sAgItr.next();
-			sAg = (Agent) ((Agent) getSubagents().get(s1));
+			subName = sAgItr.next();
+			sAg = (Agent) getSubagents().get(subName);
 			if (sAg.getSubagents().isEmpty()) {
 				mark = false;
 			} else {
@@ -264,11 +258,11 @@ public class Agent {
 	 * must be set when none of them match.
 	 */
 	public String getVarNameOld(String s) {
-		Object s1;
+		Object subName;
 		Iterator sAgItr = getSubagents().keySet().iterator();
 		while (sAgItr.hasNext()) {
-			s1 = sAgItr.next();
-			Agent sAg = (Agent) ((Agent) getSubagents().get(s1));
+			subName = sAgItr.next();
+			Agent sAg = (Agent) getSubagents().get(subName);
 			Vector aVar = sAg.getAnalogVars();
 			Vector dVar = sAg.getDiscreteVars();
 			if (aVar != null && !aVar.isEmpty()) {

@@ -22,6 +22,7 @@ import CHARON.parser.IRIntRep.IRTransition;
 import CHARON.parser.IRIntRep.IRType;
 import CHARON.parser.IRIntRep.IRTypeDecl;
 import CHARON.parser.IRIntRep.IRVariable;
+import CHARON.parser.TypeConstants;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -306,7 +307,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
             Iterator analogVarsItr = analogVars.keySet().iterator();
             while (analogVarsItr.hasNext()) {
                 String varName = (String)analogVarsItr.next();
-                IRVariable vars = (IRVariable)analogVars.get(varName);
+                IRVariable varObj = (IRVariable)analogVars.get(varName);
                 // privateVariables doubles as the set of names already declared, so each variable
                 // is emitted once. Hidden variables, put there by getRootAndHiddenVars, are
                 // skipped here and declared by writeHiddenVars instead. At this point
@@ -314,7 +315,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
                 // renamings are recorded later by writeSubAgents.
                 if (privateVariables.get(varName) == null && getRenamed(varName).equals(varName)) {
                     privateVariables.put(varName, varName);
-                    generateGlobalVars(varName, vars.getType(), vars, agentName);
+                    generateGlobalVars(varName, varObj.getType(), varObj, agentName);
                 }
             }
         }
@@ -324,11 +325,10 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
             Iterator discreteVarsItr = discreteVars.keySet().iterator();
             while (discreteVarsItr.hasNext()) {
                 String varName = (String)discreteVarsItr.next();
-                IRVariable vars = (IRVariable)discreteVars.get(varName);
-                Vector values = new Vector();
+                IRVariable varObj = (IRVariable)discreteVars.get(varName);
                 if (privateVariables.get(varName) == null && getRenamed(varName).equals(varName)) {
                     privateVariables.put(varName, varName);
-                    generateGlobalVars(varName, vars.getType(), vars, agentName);
+                    generateGlobalVars(varName, varObj.getType(), varObj, agentName);
                 }
             }
         }
@@ -363,7 +363,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         IRParallelAgents parallelAgent;
 
         if ((getAgentType(g.getAgent(rootName)).equals("HidingAgent"))) {
-            parallelAgent = (IRParallelAgents)((IRParallelAgents)((IRHidingAgent)root).getReferredAgent());
+            parallelAgent = (IRParallelAgents)((IRHidingAgent)root).getReferredAgent();
         } else {
             parallelAgent = (IRParallelAgents)root;
         }
@@ -426,13 +426,13 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         outputFile.writeLine("    paramVector1.removeAllElements();");
         outputFile.writeLine("    renaming = new HashMap();");
         if (paramList!=null && referred.getAgentParamNames()!=null) {
-            IRParamVector reverse = referred.getParamVector();
+            IRParamVector formalParams = referred.getParamVector();
             // Evaluated arguments are paired with the referred agent's declared parameters by
             // position; more arguments than declared parameters make elementAt throw. Each becomes
             // a generated local agentName_paramName, e.g. agent "c1" with parameter "speed" gives
             // "c1_speed".
             for (int j=0; j<paramList.size(); j++) {
-                IRParam paramObj = (IRParam)reverse.elementAt(j);
+                IRParam paramObj = (IRParam)formalParams.elementAt(j);
                 String paramName = paramObj.getName();
                 String type = AgentModeGen.getActualType(paramObj.getType(), false);
                 outputFile.writeLine("    " + type + " " + agentName + "_" + paramName + " = new " + type +
@@ -449,12 +449,12 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
                 Iterator renamedVarsItr = renamedVars.keySet().iterator();
                 while(renamedVarsItr.hasNext()) {
                     String oldName = (String)renamedVarsItr.next();
-                    String newName = (String)renamedVars.get(oldName);
+                    String newName = renamedVars.get(oldName);
                     // The new name is looked up as an analog variable first, then as a discrete
                     // one. It must be one of them, since its type is read next.
-                    IRVariable newVar = (IRVariable)renamedAgent.getAnalogVar(newName);
+                    IRVariable newVar = renamedAgent.getAnalogVar(newName);
                     if (newVar == null)
-                        newVar = (IRVariable)renamedAgent.getDiscreteVar(newName);
+                        newVar = renamedAgent.getDiscreteVar(newName);
                     writeRenamings(oldName, newName, newVar.getType());
                 }
             }
@@ -671,7 +671,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
 
     // write the if clause for Actions under modes
     private void writeIfClause(Vector modepath, Vector parent, String currentMode, boolean topModeFlag) {
-        IRMode tmpMode = (IRMode)g.getMode(currentMode);
+        IRMode tmpMode = g.getMode(currentMode);
 
         // Check if the IfClause of this mode has already been written
         boolean written = false;
@@ -788,7 +788,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
 
         while (modesIterator.hasNext()) {
             String modeKey = (String)modesIterator.next();
-            IRMode tmpMode = (IRMode)g.getMode(modeKey);
+            IRMode tmpMode = g.getMode(modeKey);
             String modeName = tmpMode.getName();
 
             // differential equations
@@ -857,7 +857,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
         // "_": "pos" with fields x and y gives "pos_x" and "pos_y". Every field keeps varObj's
         // discreteness and update kind. A type without a declaration prints a message and emits
         // nothing.
-        if (vType.getType() == 12) {    // if variable is of composite type
+        if (vType.getType() == TypeConstants.USERDEF) {    // if variable is of composite type
             IRTypeDecl typeDecl = g.getTypeDecl(vType.getTypeStr());
             if (typeDecl == null) {
                 System.out.println("variables of external type are not handled yet!!!");
@@ -893,7 +893,7 @@ public class GlobalTestGen implements CharonParserTreeConstants, CharonParserCon
     private void writeRenamings(String oldName, String newName, IRType vType) {
         // Composite renamings are split per field the same way, e.g. "p" to "q" with field x gives
         // "p_x" to "q_x".
-        if (vType.getType() == 12) {    // if the variable is of composite type
+        if (vType.getType() == TypeConstants.USERDEF) {    // if the variable is of composite type
             IRTypeDecl typeDecl = g.getTypeDecl(vType.getTypeStr());
             if (typeDecl == null) {
                 System.out.println("variables of external type are not handled yet!!!");
