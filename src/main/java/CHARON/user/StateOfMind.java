@@ -152,11 +152,11 @@ public class StateOfMind {
      * @param vel is the given velocity.
      * @param initCorner is the initial corner of the street.
      * @param finalCorner is the final corner of the street.
-     * @param last indicates if the current person is late or not.
+     * @param late indicates if the current person is late or not.
      * @param prev is the current weight, used for the saturation.
      * @return the change of the Elementary Crowdedness weight.
      */
-    public static double weightCrowdEager(double vel, int initCorner, int finalCorner, boolean last, double prev) {
+    public static double weightCrowdEager(double vel, int initCorner, int finalCorner, boolean late, double prev) {
         // Every weight change scales with vel / delta. Here the base is -vel/delta/6; with
         // vel/delta = 1, crowdedness 10 gives -1/6 - 1/5, about -0.37, and crowdedness -10 gives
         // -1/6 + 1/5, about +0.03.
@@ -168,7 +168,7 @@ public class StateOfMind {
             x += ((crowdedness + 5) / -5 * (vel / city.getDelta() / 5));
         // Being late adds another -vel/delta/6, doubling the base; e.g. -1/3 at vel/delta = 1 for
         // crowdedness between -5 and 5.
-        if (last)
+        if (late)
             x += -1 * vel / city.getDelta() / 6;        
         return saturation(x, prev);
     }
@@ -217,15 +217,15 @@ public class StateOfMind {
      * of mind.
      *
      * @param vel is the given velocity.
-     * @param last indicates if the current person is late or not.
+     * @param late indicates if the current person is late or not.
      * @param prev is the current weight, used for the saturation.
      * @return the change of the Elementary Suitability weight, vel / delta / 4, increased by vel / delta / 2 for
      * people being late.
      */
-    public static double weightDistanceSimplepath(double vel, boolean last, double prev) {
+    public static double weightDistanceSimplepath(double vel, boolean late, double prev) {
         // With vel/delta = 1 the change is 0.25, or 0.75 for people being late.
         double x = vel / city.getDelta() / 4;
-        if (last) x += vel / city.getDelta() / 2;
+        if (late) x += vel / city.getDelta() / 2;
         return saturation(x, prev);
     }
 
@@ -283,16 +283,16 @@ public class StateOfMind {
      * This method returns the change of the Elementary Suitability weight of the weight vector for the Eager state of
      * mind.
      * @param vel is the given velocity.
-     * @param last indicates if the current person is late or not.
+     * @param late indicates if the current person is late or not.
      * @param prev is the current weight, used for the saturation.
      * @return the change of the Elementary Suitability weight. It is negative for people in time and zero for people
      * being late.
      */
-    public static double weightDistanceEager(double vel, boolean last, double prev) {
+    public static double weightDistanceEager(double vel, boolean late, double prev) {
         // The late term cancels the base exactly, so a late person's change is 0, otherwise
         // -vel/delta/2.
         double x = -1 * vel / city.getDelta() / 2;
-        if (last) x += vel / city.getDelta() / 2;
+        if (late) x += vel / city.getDelta() / 2;
         return saturation(x, prev);
     }
 
