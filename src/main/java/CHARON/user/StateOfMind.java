@@ -432,7 +432,7 @@ public class StateOfMind {
         // Positive when the step closes the gap on that axis; e.g. target 8, current 3, neighbor
         // 4, delta 1 and weight 5 give (5 - 4) * 10 / 1 * 5 = 50, while a neighbor with the same
         // coordinate as the current corner gives 0.
-        double result = (double) Math.abs(z - x) - Math.abs(z - y);
+        double result = Math.abs(z - x) - Math.abs(z - y);
         result = (result * 10) / city.getDelta();
         return result * weight;
     }
