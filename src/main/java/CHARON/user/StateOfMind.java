@@ -417,22 +417,22 @@ public class StateOfMind {
      * @return the weighted reduction of the coordinate distance.
      */
     private static double addCoordinate(int initCorner, int finalCorner, double weight, boolean coordinateIsX) {
-        // z is the coordinate of the final corner, x that of the current corner and y that of the
-        // neighbor, all on the same axis.
-        double z, x, y;
+        // The coordinates of the final corner, the current corner and the neighbor, all on the
+        // same axis.
+        double target, current, next;
         if (coordinateIsX) {
-            z = getX(city.getFinalCorner());
-            x = getX(initCorner);
-            y = getX(finalCorner);
+            target = getX(city.getFinalCorner());
+            current = getX(initCorner);
+            next = getX(finalCorner);
         } else {
-            z = getY(city.getFinalCorner());
-            x = getY(initCorner);
-            y = getY(finalCorner);
+            target = getY(city.getFinalCorner());
+            current = getY(initCorner);
+            next = getY(finalCorner);
         }
         // Positive when the step closes the gap on that axis; e.g. target 8, current 3, neighbor
         // 4, delta 1 and weight 5 give (5 - 4) * 10 / 1 * 5 = 50, while a neighbor with the same
         // coordinate as the current corner gives 0.
-        double result = Math.abs(z - x) - Math.abs(z - y);
+        double result = Math.abs(target - current) - Math.abs(target - next);
         result = (result * 10) / city.getDelta();
         return result * weight;
     }
