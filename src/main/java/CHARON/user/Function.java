@@ -63,8 +63,7 @@ public class Function{
 	 */
 	static public double randomT()
 	{
-			double dt = Math.random()*C1;
-			return dt;
+			return Math.random()*C1;
 	}
 
 	/**
@@ -72,8 +71,7 @@ public class Function{
 	 */
 	static public double randomV()
 	{
-			double dv = Math.random()*C2-C2/2;
-			return dv;
+			return Math.random()*C2-C2/2;
 	}
 	
 	/**
