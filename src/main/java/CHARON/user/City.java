@@ -21,7 +21,7 @@ public class City{
   /**
    * Constructor for objects of class City
    */
-  public City(int w, int l, double delta, int start, int f){
+  public City(int w, int l, double delta, int start, int end){
     width=w;
     length=l;
     distanceBetweenTwoCorners=delta;
@@ -39,7 +39,7 @@ public class City{
       crowdedness[i]=10.0*r.nextDouble()-5.0;
     }
     initCorner=start;
-    finalCorner=f;
+    finalCorner=end;
     // Printing calls toString, which needs the sizes and both arrays set above.
     System.out.println(this);
   }
@@ -82,12 +82,12 @@ public class City{
     if (initCorner<0 || initCorner>=numberOfCorners || finalCorner<0 || finalCorner>=numberOfCorners || finalCorner==initCorner)
       throw new RuntimeException("should not happen");
     int i=initCorner;
-    boolean sttInit=true;
+    boolean startsAtInit=true;
     // The work starts from the lower-numbered corner, so the other corner must be its upper or
     // right neighbor.
     if(i>finalCorner){
       i=finalCorner;
-      sttInit=false;}
+      startsAtInit=false;}
     int result=0;
     int j=i;
     while(getLeftNeighbor(j)>-1){
@@ -100,7 +100,7 @@ public class City{
     }
     int u=getUpperNeighbor(i);
     int r=getRightNeighbor(i);
-    if(sttInit){
+    if(startsAtInit){
       if(u==finalCorner) return result;
       else if(r==finalCorner) return result+length-1;
       else throw new RuntimeException("should not happen");
@@ -135,8 +135,8 @@ public class City{
   }
 
   public double getY(int corner) {
-    int x=corner%length;
-    return x;
+    int y=corner%length;
+    return y;
   }
 
   public void reduceAttractiveness(int initCorner, int finalCorner){
