@@ -126,10 +126,10 @@ public class CARAInterface {
       end       = buf.indexOf('#',start);
       end       = buf.indexOf('#',start+1);
       String eventString = buf.substring(start+1,end);
-      String timeString  = buf.substring(end+1);
-      System.out.println(eventString+"\n"+ timeString);
+      String valueString  = buf.substring(end+1);
+      System.out.println(eventString+"\n"+ valueString);
 
-      int return_val = getGUI(eventString, timeString);
+      int return_val = getGUI(eventString, valueString);
       System.out.println("Return is: "+return_val);
 
     return return_val;
@@ -141,87 +141,87 @@ public class CARAInterface {
      * to 9 store the number even when it is negative, but then return -100. Unknown ids return 0.
      * A non-numeric event id throws NumberFormatException.
      */
-    public static int getGUI(String event, String time){
+    public static int getGUI(String event, String value){
       int i = Integer.parseInt(event);
 
       switch(i){
           case 1:
               // user input -- Is Pump Plugged In
-              if(time.equals("true"))
+              if(value.equals("true"))
                 return 1;
               else return -1;
           case 2:
               // user input -- Is Pump in Continuity
-              if(time.equals("true"))
+              if(value.equals("true"))
                 return 2;
               else return -2;
           case 3:
               // user input -- Is AirLine OK
-              if(time.equals("true"))
+              if(value.equals("true"))
                 return 3;
               else return -3;
           case 4:
               // user input -- Is Occlusion OK
-              if(time.equals("true"))
+              if(value.equals("true"))
                 return 4;
               else return -4;
 
           // BP readings from simulator
           case 5:
-              backEMF = Double.parseDouble(time);
+              backEMF = Double.parseDouble(value);
               if(backEMF >=0)
                 return 5;
               else return -100;
 
           case 6:
-              impedance = Double.parseDouble(time);
+              impedance = Double.parseDouble(value);
               if(impedance >= 0)
                 return 6;
               else return -100;
 
           case 7:
-              cuffValue = Double.parseDouble(time);
+              cuffValue = Double.parseDouble(value);
               if(cuffValue >= 0)
                 return 7;
               else return -100;
 
           case 8:
-              ALValue = Double.parseDouble(time);
+              ALValue = Double.parseDouble(value);
               if(ALValue >= 0)
                 return 8;
               else return -100;
 
           case 9:
-              PWValue = Double.parseDouble(time);
+              PWValue = Double.parseDouble(value);
               if(PWValue >= 0)
                 return 9;
               else return -100;
 
           // invalid cuff reading
           case 10:
-              if(time.equals("YES"))
+              if(value.equals("YES"))
                 return 10;
               else return -100;
 
           // service BP SP
           case 11:
               // The set point is stored and accepted whatever its value.
-              setPoint = Double.parseDouble(time);
+              setPoint = Double.parseDouble(value);
               return 11;
           // albt button BP override
           case 12:
-              if(time.equals("YES"))
+              if(value.equals("YES"))
                 return 12;
               else return 0;
 
           case 13:
-              if(time.equals("YES"))
+              if(value.equals("YES"))
                 return 13;
               else return -13;
 
           // Reset button from the GUI
           case 14:
-              if(time.equals("Reset"))
+              if(value.equals("Reset"))
                 return 14;
               else return 0;
 
