@@ -197,7 +197,7 @@ public class Display {
     public static double button(int buttonId) {
 
         // For an unknown button id this -1 is returned without reading any input.
-        double b = -1.0;
+        double choice = -1.0;
         // These defaults match the yes/no buttons; every case below sets its own bounds anyway.
         double min = 0, max = 1.0;
 
@@ -254,21 +254,21 @@ public class Display {
 
           default:
             System.out.println("\nInvalid input!");
-            return b;
+            return choice;
         }
 
         // The reply is reread until it lies within [min, max]. A reply that is no number yields
         // -1, which is below every minimum, so it prompts again. Fractions such as 0.5 pass the
         // check and are returned unchanged, so callers decide how to round them.
-        b = readDouble();
-        while(b < min || b > max){
+        choice = readDouble();
+        while(choice < min || choice > max){
             System.out.println("#The value you provided is out of the range: ["+min+", "+max+"]");
             System.out.println("#Please type a new choice...");
-            b = readDouble();
+            choice = readDouble();
         }
 
-        System.out.println("#  Your choice is "+b);
-        return b;
+        System.out.println("#  Your choice is "+choice);
+        return choice;
 
     }
 
@@ -299,14 +299,14 @@ public class Display {
       /**
       * Display pump status
       *
-      * @param pumpStatic  pump status (static)
+      * @param pumpStatus  pump status (static)
       * @return operation is successful or not 
       */
-    public static boolean status(int pumpStatic) {
+    public static boolean status(int pumpStatus) {
         
         // Codes 1 to 6 each confirm one pump check: plugged in, continuity, air line, occlusion,
         // back EMF and impedance. Any other code prints an error and returns false.
-        switch (pumpStatic){
+        switch (pumpStatus){
             case 1:
                 System.out.println("\n#  The Pump is plgged in!");
                 break;
