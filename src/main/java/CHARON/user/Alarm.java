@@ -75,12 +75,12 @@ public class Alarm {
     /**
      * Add an alarm of the specified severity level to the
      * alarm stack (see {@link #trigger(int)}).
-     * @param l   the severity level of the new alarm
+     * @param level   the severity level of the new alarm
      * @return  always 1
      */
 
-    public static int add (int l) {
-        trigger(l);
+    public static int add (int level) {
+        trigger(level);
         return 1;
     }
 
@@ -108,8 +108,8 @@ public class Alarm {
         int size = alarmV.size();
         if (size > 0) {
             // dealer pushes this level again, so it is taken off first.
-            int a = ((Integer) alarmV.remove(0)).intValue();
-            return dealer(a);
+            int level = ((Integer) alarmV.remove(0)).intValue();
+            return dealer(level);
         } else return -1.0;
     }
 
@@ -130,25 +130,25 @@ public class Alarm {
         s = alarmType(((Integer) alarmV.firstElement()).intValue());
         System.out.println("  # Current alarm is: "+s);
 
-        double v = -1.0;
+        double choice = -1.0;
         // Any reply from -0.1 to 1.1 is accepted, so slightly off entries such as 1.05 pass. A
         // reply that is no number yields -1, which is out of range and prompts again.
         System.out.println("##  Please select one button --\n\t (0: silence alarms button, 1: Acknowledge|reset button)");
-        v = readDouble();
-        while(v < -0.1 || v > 1.1){
+        choice = readDouble();
+        while(choice < -0.1 || choice > 1.1){
             System.out.println("#  The value you provided is out of the range.");
             System.out.println("#  Please type a new value.");
-            v = readDouble();
+            choice = readDouble();
         }
 
         // Replies of 0.5 or more count as acknowledge and lower ones as silence; the raw value is
         // returned unrounded.
-        if(v >= 0.5)
+        if(choice >= 0.5)
           System.out.println("#   Your choice is Acknowledge|reset button!");
         else
           System.out.println("#   Your choice is silence alarms button!");
 
-        return v;
+        return choice;
 
     }
 
