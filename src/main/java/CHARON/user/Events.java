@@ -52,14 +52,14 @@ public class Events
      * Appends at the tail, so getEvent returns events in the order they were put. Always returns
      * -1.
      */
-    static public int put(EventElement currentEle) {
+    static public int put(EventElement element) {
         if (tail != null) {
-            tail.next = currentEle;
-            tail = currentEle;
+            tail.next = element;
+            tail = element;
         }
         else {
-            tail = currentEle;
-            head = currentEle;
+            tail = element;
+            head = element;
         }
         return 
 	-1;
