@@ -86,7 +86,9 @@ class CharonParserTest {
   @Test
   void tokenKindsMatchConstants() {
     CharonParser p = new CharonParser(in("a ? 1.5e3 : 2 % x // c\n isEmpty readWrite && ! d( .."));
-    int[] kinds = {79, 82, 81, 83, 80, 84, 79, 46, 66, 15, 60, 23, 30, 0};
+    int[] kinds = {CharonParserConstants.ID, 82, CharonParserConstants.REAL_NUM, 83, CharonParserConstants.INT_NUM, 84,
+        CharonParserConstants.ID, CharonParserConstants.ISEMPTY, CharonParserConstants.READWRITE, CharonParserConstants.AND,
+        CharonParserConstants.NOT, CharonParserConstants.D, CharonParserConstants.DOUBLEDOTS, CharonParserConstants.EOF};
     for (int k : kinds) assertEquals(k, p.getNextToken().kind);
     p = new CharonParser(in("x // note\ny"));
     p.getNextToken();
@@ -106,9 +108,9 @@ class CharonParserTest {
     // then: x[1] * 2 % 3 / y
     ASTTerm t = (ASTTerm) child(e, 1, 0, 0, 0, 0, 0);
     assertEquals(7, t.jjtGetNumChildren());
-    assertEquals(0, ((ASTMulOp) t.jjtGetChild(1)).operation);
-    assertEquals(2, ((ASTMulOp) t.jjtGetChild(3)).operation);
-    assertEquals(1, ((ASTMulOp) t.jjtGetChild(5)).operation);
+    assertEquals(ASTMulOp.MULT, ((ASTMulOp) t.jjtGetChild(1)).operation);
+    assertEquals(ASTMulOp.MOD, ((ASTMulOp) t.jjtGetChild(3)).operation);
+    assertEquals(ASTMulOp.DIV, ((ASTMulOp) t.jjtGetChild(5)).operation);
     ASTFactor x = (ASTFactor) t.jjtGetChild(0);
     assertEquals(ASTFactor.REFERENCE, x.type);
     ASTFieldRef fx = (ASTFieldRef) child(x, 0, 0);

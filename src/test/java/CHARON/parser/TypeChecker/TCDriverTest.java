@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import CHARON.parser.ASTExpression;
 import CHARON.parser.ASTFieldRef;
+import CHARON.parser.ASTRelOp;
 import CHARON.parser.CharonParser;
 import CHARON.parser.ErrorHolder;
 import CHARON.parser.IRIntRep.*;
@@ -108,7 +109,7 @@ class TCDriverTest {
     IRConstraint d = rise.getConstraint(0);
     assertTrue(d.isDifferentialEquation());
     assertEquals("level", d.getName());
-    assertEquals(4, d.getOpType());
+    assertEquals(ASTRelOp.EQ, d.getOpType());
     assertEquals("2 - 0.1 * level", d.getRhs().getString());
     assertNotNull(d.getObjectReference());
     assertTrue(g.getAgent("tank").getAnalogVar("level").isAnalog());
