@@ -36,7 +36,7 @@ public class DTTrans
 	this.labelnum = t.labelnum;
 	this.toNum = t.toNum;
 	this.guards = t.guards == null ? null : new Vector(t.guards);
-	this.reset = t.reset == null ? null : (DTExpr[])t.reset.clone();
+	this.reset = t.reset == null ? null : t.reset.clone();
 	this.fromMode = null;
 	this.fromPoint = null;
 	this.toMode = null;

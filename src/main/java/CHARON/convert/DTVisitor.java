@@ -230,7 +230,7 @@ public class DTVisitor extends SuperVisitor
 			while (it.hasNext())
 			{
 				String name1 = (String)it.next();
-				String name2 = (String)renaming.get(name1);
+				String name2 = renaming.get(name1);
 				int index = ((Integer)Var.get(name2)).intValue();
 				Var.remove(name2);
 				Var.put(name1, new Integer(index));
@@ -340,7 +340,7 @@ public class DTVisitor extends SuperVisitor
 			while (it.hasNext())
 			{
 				String	name = (String)it.next();
-				IRModeRef	ref = (IRModeRef)m.getSubMode(name);
+				IRModeRef	ref = m.getSubMode(name);
 				if (ref != null)
 				{	
 					subgraph = (DTGraph)ref.Accept(this, data); 
