@@ -843,7 +843,7 @@ public Object visit(IRRenaming rename, Object root) {
 	for (Iterator it = set.iterator(); it.hasNext(); ) {
 
 	   s = (String) it.next();
-	   str = (String) rename.get(s);
+	   str = rename.get(s);
 	   if (str == null) str = new String();
 	   str = str.concat(" for ");
 	   str = str.concat(s);
