@@ -130,13 +130,11 @@ public class City{
    * Column index as a double; getY gives the row the same way.
    */
   public double getX(int corner) {
-    int x=corner/length;
-    return x;
+    return corner/length;
   }
 
   public double getY(int corner) {
-    int y=corner%length;
-    return y;
+    return corner%length;
   }
 
   public void reduceAttractiveness(int initCorner, int finalCorner){
